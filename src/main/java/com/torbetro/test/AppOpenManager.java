@@ -1,0 +1,174 @@
+package com.torbetro.test;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.lifecycle.h_2;
+import androidx.lifecycle.p;
+import androidx.lifecycle.q;
+
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.x.a_2;
+
+import java.util.Date;
+
+/**
+ * Shows an app-open ad on each process start while a fresh one is held, on the activity last
+ * started or resumed.
+ */
+public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+    public static String adUnitId;
+
+    private a_2 appOpenAd = null;
+
+    private a_2.a_3 loadCallback;
+    /**
+     * Static, so the showing state is shared by every instance.
+     */
+    private static boolean isShowingAd = false;
+
+    private final MainApp application;
+    private Activity currentActivity;
+
+    private long loadTime = 0;
+
+    public AppOpenManager(MainApp myApplication) {
+        this.application = myApplication;
+        this.application.registerActivityLifecycleCallbacks(this);
+        q.j().b().a(this);
+    }
+
+    private e_2 createAdRequest() {
+        return new e_2.a_2().d();
+    }
+
+    /**
+     * Example: an ad loaded 5 hours ago gives 18,000,000 ms, which is not below 4 * 3,600,000 =
+     * 14,400,000, so the result is false.
+     */
+    private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
+        long dateDifference = (new Date()).getTime() - this.loadTime;
+        long numMilliSecondsPerHour = 3600000;
+        return (dateDifference < (numMilliSecondsPerHour * numHours));
+    }
+
+    public void loadAd() {
+        // No new request while an unexpired ad is held.
+        if (isAdAvailable()) {
+            return;
+        }
+
+        loadCallback = new a_2.a_3() {
+            @Override
+            public void b(n loadAdError) {
+                super.b(loadAdError);
+            }
+
+
+            @Override
+            public void c(a_2 ad) {
+                super.c(ad);
+                appOpenAd = ad;
+                // Stamped only on success; isAdAvailable measures its four-hour limit from here.
+                loadTime = (new Date()).getTime();
+            }
+
+        };
+        e_2 request = createAdRequest();
+        a_2.a(this.application, adUnitId,
+                request, 1, loadCallback);
+    }
+
+
+    public boolean isAdAvailable() {
+        // An ad older than four hours counts as unavailable even though it is still held.
+        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
+    }
+
+
+    public void showAdIfAvailable() {
+        // A refused show starts a load, so a later ON_START can show an ad.
+        if (isShowingAd || !isAdAvailable()) {
+            Log.d("AppOpenManager", "Can not show ad.");
+            loadAd();
+            return;
+
+        }
+
+        Log.d("AppOpenManager", "Will show ad.");
+        l fullScreenContentCallback =
+                new l() {
+                    @Override
+                    public void a() {
+
+                        // The shown ad is dropped before loading; otherwise isAdAvailable would
+                        // keep it and loadAd would return early.
+                        appOpenAd = null;
+                        isShowingAd = false;
+
+                       loadAd();
+                    }
+
+                    @Override
+                    public void b(com.google.android.gms.ads.a_2 adError) {
+                    }
+
+                    @Override
+                    public void c(){
+                        // Set here, this flag blocks a second show until a() clears it.
+                        isShowingAd = true;
+                    }
+                };
+
+        appOpenAd.b(currentActivity, fullScreenContentCallback);
+
+    }
+
+
+    @p(androidx.lifecycle.e_2.b_2.ON_START)
+    public void onStart() {
+        // Nothing is shown or loaded until adUnitId has been set.
+        if (adUnitId != null) {
+            showAdIfAvailable();
+            Log.d("AppOpenManager", "onStart");
+        }
+    }
+
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        currentActivity = null;
+    }
+
+}

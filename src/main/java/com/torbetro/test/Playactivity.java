@@ -1,0 +1,399 @@
+package com.torbetro.test;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import c.b.i_2;
+import c.c.b.a.f0;
+import c.c.b.a.g0;
+import c.c.b.a.j;
+import c.c.b.a.n0.f_2;
+import c.c.b.a.n0.n;
+import c.c.b.a.q0.d_2;
+import c.c.b.a.q0.g_2;
+import c.c.b.a.q0.k;
+import c.c.b.a.q0.m;
+import c.c.b.a.q0.t;
+import c.c.b.a.r0.x;
+import c.c.b.a.w;
+import c.c.b.a.y;
+
+import com.torbetro.test.eight.storage.StoragePaths;
+import com.torbetro.test.model.video.Video;
+import com.torbetro.test.three.AppConfig;
+import com.torbetro.test.three.VideoDao;
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.lyricalvideostatus.videomaker.R;
+
+import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
+
+/**
+ * Plays one video passed as JSON in the "videoInfo" extra. It offers a download button or, once
+ * that video id is saved, a "use now" button that hands the same JSON on to SelectActivity.
+ */
+public class Playactivity extends SplashActivity implements y.b_2 {
+    private g_2.a_2 dataSourceFactory;
+    private f_2 mediaSource;
+
+    private c.c.b.a.p0.c_2 trackSelectionFactory;
+    private d_2 trackSelector;
+
+    private f0 player;
+
+    private PlayerView exoPlayerView;
+    private boolean autoPlay;
+    private URI videoUri;
+    @BindView(R.id.iv_back)
+    ImageView ivBack;
+    @BindView(R.id.txt_title)
+    TextView txtTitle;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.player_view)
+    PlayerView playerView;
+    @BindView(R.id.ll_downloadnow)
+    LinearLayout llDownloadnow;
+    @BindView(R.id.cv_progress)
+    DonutProgress cvProgress;
+    @BindView(R.id.ll_usenow)
+    LinearLayout llUsenow;
+    private VideoDao favoriteStore;
+    private Video videoInfo;
+    private int windowIndex;
+    private long playbackPosition;
+    private boolean playWhenReady;
+    private boolean haveResumePosition;
+    private AdView adView;
+    private ImageView exoControllerView;
+
+    private void loadAd() {
+        View adMobView = findViewById(R.id.adMobView);
+        adView = new AdView(this);
+        AdSize adSize = getAdSize(adMobView);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(AppConfig.downloadFolder);
+        ((RelativeLayout) adMobView).addView(adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+    }
+
+    private void initialize(Bundle savedInstanceState) {
+        loadAd();
+
+        favoriteStore = new VideoDao(this);
+        favoriteStore.open();
+        // Which button shows depends on whether this video id is already saved. A completed
+        // download in startDownload inserts the video, so the next open goes straight to "use
+        // now".
+        if (getIntent().getExtras() != null) {
+            String exportInfo = getIntent().getStringExtra("videoInfo");
+            videoInfo = new c.c.d.e_2().i(exportInfo, Video.class);
+            txtTitle.setText(videoInfo.name);
+            if (favoriteStore.isVideoSaved(videoInfo.videoId)) {
+                llDownloadnow.setVisibility(View.GONE);
+                llUsenow.setVisibility(View.VISIBLE);
+            } else {
+                llUsenow.setVisibility(View.GONE);
+                llDownloadnow.setVisibility(View.VISIBLE);
+            }
+
+            // On a malformed URL the exception is only logged and videoUri stays null.
+            // String.valueOf at line 147 then turns it into the text "null".
+            try {
+                videoUri = new URI(videoInfo.videoUrl);
+            } catch (URISyntaxException e) {
+                e.printStackTrace();
+            }
+        }
+        // The loading dialog stays up until the listener sees state 3 or an error.
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+        // A fresh start plays from window 0 at position 0. A restore reads the keys written in
+        // onSaveInstanceState, so the key strings in both places must match.
+        if (savedInstanceState == null) {
+            playWhenReady = true;
+            windowIndex = 0;
+            playbackPosition = 0L;
+        } else {
+            playWhenReady = savedInstanceState.getBoolean("play_when_ready");
+            windowIndex = savedInstanceState.getInt("window");
+            playbackPosition = savedInstanceState.getLong("position");
+        }
+        // Each creation resets autoPlay to true. releasePlayer copies the player's own value back
+        // into it, so the next onResume keeps the paused or playing choice.
+        autoPlay = true;
+        trackSelector = new k();
+        // The same trackSelector object is cast to t here and also wrapped at line 141. Its
+        // concrete type k has to satisfy both uses.
+        dataSourceFactory = new m(this, x.v(this, "mediaPlayerSample"), (t) trackSelector);
+
+        exoControllerView = findViewById(R.id.exo_controller);
+    }
+
+    /**
+     * Builds a new player on every onResume. releasePlayer nulls the field, so each pause/stop is
+     * paired with a fresh build here.
+     */
+    private void initializePlayer() {
+        exoPlayerView = findViewById(R.id.player_view);
+        exoPlayerView.requestFocus();
+        c.c.b.a.p0.a_2.a_3 videoTrackSelectionFactory = new c.c.b.a.p0.a_2.a_3(trackSelector);
+        trackSelectionFactory = new c.c.b.a.p0.c_2(videoTrackSelectionFactory);
+        player = j.a(this, trackSelectionFactory);
+        exoPlayerView.setPlayer(player);
+        player.i0(2);
+        player.e0(autoPlay);
+        f_2 videoSource = new c.c.b.a.n0.d_2.b_2(dataSourceFactory).a(Uri.parse(String.valueOf(videoUri)));
+        mediaSource = videoSource;
+        // windowIndex is only ever 0 or a value this class saved from itself, so this is always
+        // true. The seek always runs and the second flag passed at line 153 is always false.
+        haveResumePosition = windowIndex != -1;
+        if (haveResumePosition) {
+            // The seek is issued before the media source is attached at line 153.
+            player.Y(windowIndex, playbackPosition);
+        }
+        player.b(mediaSource, !haveResumePosition, false);
+        player.b0(this);
+    }
+
+    private void pausePlayer() {
+        if (player != null) {
+            player.e0(false);
+            player.U();
+        }
+    }
+
+    /**
+     * onPause, onStop and onDestroy all call this. After the first call player is null, so the
+     * later calls do nothing.
+     */
+    private void releasePlayer() {
+        if (player != null) {
+            autoPlay = player.Z();
+            player.stop();
+            player.a();
+            player = null;
+            trackSelectionFactory = null;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_play);
+        ButterKnife.bind(this);
+        initialize(savedInstanceState);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (adView != null) {
+            adView.pause();
+        }
+        releasePlayer();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        releasePlayer();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+        initializePlayer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.destroy();
+        }
+        releasePlayer();
+    }
+
+    /**
+     * windowIndex and playbackPosition are only set in initialize and never read back from the
+     * player. What is saved here is therefore the value from creation, not the current playback
+     * point.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+
+        outState.putBoolean("play_when_ready", playWhenReady);
+        outState.putInt("window", windowIndex);
+        outState.putLong("position", playbackPosition);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @OnClick({R.id.iv_back, R.id.ll_downloadnow, R.id.ll_usenow})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                onBackPressed();
+                break;
+            case R.id.ll_downloadnow:
+                // Playback is stopped first so the video does not keep running while the progress
+                // ring is shown.
+                pausePlayer();
+                // The file downloaded is videoInfo.lyrical, not the videoUrl being played.
+                startDownload(videoInfo.lyrical, llUsenow, llDownloadnow, cvProgress, videoInfo);
+                break;
+            case R.id.ll_usenow:
+                Intent intent = new Intent(Playactivity.this, SelectActivity.class);
+                intent.putExtra("videoInfo", new c.c.d.e_2().r(videoInfo));
+                startActivity(intent);
+                // finish() removes this screen, so pressing back in SelectActivity does not return
+                // here.
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void g(c.c.b.a.h_2 error) {
+        loadingDialog.hide();
+    }
+
+    @Override
+    public void i() {
+    }
+
+    /**
+     * Only states 2 and 3 change the dialog: 2 shows it, 3 hides it. Any other state leaves it as
+     * it is.
+     */
+    @Override
+    public void o(boolean playWhenReady, int playbackState) {
+        switch (playbackState) {
+            case 2:
+                loadingDialog.show();
+                break;
+            case 3:
+                loadingDialog.hide();
+                break;
+        }
+    }
+
+    @Override
+    public void c(w parameters) {
+    }
+
+    @Override
+    public void L0(int repeatMode) {
+    }
+
+    @Override
+    public void k(boolean shuffleModeEnabled) {
+    }
+
+    @Override
+    public void d(boolean isLoading) {
+    }
+
+    @Override
+    public void q(g0 timeline, Object manifest, int reason) {
+    }
+
+    @Override
+    public void u(n trackGroups, c.c.b.a.p0.g_2 trackSelections) {
+    }
+
+    @Override
+    public void f(final int reason) {
+    }
+
+    /**
+     * Drives three views as one group. On start, both buttons are hidden and the progress ring is
+     * shown. On pause or error, the download button comes back. On completion, "use now" is shown
+     * and the video is stored in favoriteStore.
+     */
+    public void startDownload(final String fileUrl, final LinearLayout usenowLayout, final LinearLayout downloadLayout, final DonutProgress progressView, final Video video) {
+        // mkdir creates only the last folder, so the storage root must already exist.
+        File folder = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.crashLogFolder);
+        if (!folder.exists()) {
+            folder.mkdir();
+        }
+        // keeps the leading '/' of the URL's last path segment
+        String filename = fileUrl.substring(fileUrl.lastIndexOf('/'));
+
+        c.b.q.a_2 request = c.b.g_2.a(fileUrl, String.valueOf(folder), filename).a();
+        request.F(new c.b.f_2() {
+            @Override
+            public void a() {
+                downloadLayout.setVisibility(View.GONE);
+                usenowLayout.setVisibility(View.GONE);
+                progressView.setVisibility(View.VISIBLE);
+            }
+        });
+        request.D(new c.b.d_2() {
+            @Override
+            public void onPause() {
+                usenowLayout.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
+                downloadLayout.setVisibility(View.VISIBLE);
+            }
+        });
+        request.C(new c.b.b_2() {
+        });
+        request.E(new c.b.e_2() {
+            @Override
+            public void a(i_2 progress) {
+                // Multiplying by 100 in long arithmetic before dividing keeps small fractions from
+                // truncating to 0. For example, 3 of 12 bytes gives 300 / 12 = 25%.
+                int progressPercent = (int) (progress.c * 100L / progress.d);
+                progressView.setProgress(progressPercent);
+                progressView.setText(progressPercent + "%");
+            }
+        });
+        request.K(new c.b.c_2() {
+            @Override
+            public void a() {
+                progressView.setVisibility(View.GONE);
+                downloadLayout.setVisibility(View.GONE);
+                usenowLayout.setVisibility(View.VISIBLE);
+                // This insert is what makes isVideoSaved true for this id on the next visit.
+                favoriteStore.insertVideo(video);
+            }
+
+            @Override
+            public void b(c.b.a_2 error) {
+                usenowLayout.setVisibility(View.GONE);
+                progressView.setVisibility(View.GONE);
+                downloadLayout.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+}

@@ -1,0 +1,361 @@
+package com.torbetro.test.two;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import c.b.i_2;
+
+import com.torbetro.test.AdLoaderFragment;
+import com.torbetro.test.callbacks.ImageLoader;
+import com.torbetro.test.callbacks.SuccessListener;
+import com.torbetro.test.eight.storage.StoragePaths;
+import com.torbetro.test.model.category.Category;
+import com.torbetro.test.model.category.CategoryResponse;
+import com.torbetro.test.model.video.Video;
+import com.torbetro.test.model.video.VideoResponse;
+import com.torbetro.test.network.ApiClient;
+import com.torbetro.test.network.VideoApi;
+import com.torbetro.test.one.CategoryAdapter;
+import com.torbetro.test.one.VideoAdaptercategory;
+import com.torbetro.test.three.AppConfig;
+import com.torbetro.test.three.VideoDao;
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lyricalvideostatus.videomaker.R;
+
+import d.a.g_2;
+
+import g.b0;
+import g.v;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the category tabs and the video list for the chosen category, fetched from the API, with
+ * per-item download into local storage.
+ */
+public class HomeFragment extends AdLoaderFragment {
+
+    @BindView
+    RecyclerView rvVideo;
+    @BindView
+    RecyclerView rvCate;
+    @BindView
+    LinearLayout llData;
+    @BindView
+    TextView txtErrorTitle;
+    @BindView
+    TextView txtErrorInfo;
+    @BindView
+    TextView txtErrorAction;
+    @BindView
+    LinearLayout llErrorInfo;
+    @BindView
+    FloatingActionButton fbBtn;
+    @BindView
+    ImageView imgError;
+    private ImageLoader videoActionListener;
+    private Unbinder unbinder;
+    private VideoDao videoDao;
+
+    private d.a.k.a_2 disposables;
+    private List<Category> categories = new ArrayList<>();
+    private List<Video> videos = new ArrayList<>();
+
+    private VideoApi videoApi;
+
+    private CategoryAdapter categoryAdapter;
+    private VideoAdaptercategory videoAdapter;
+    private e.a.a.a.c_2 searchResultAdapter;
+
+    /**
+     * Offline, only the error layout shows and no request is made; a tap on the error layout
+     * retries through onViewClicked.
+     */
+    private void refreshContent() {
+
+        if (isNetworkAvailable()) {
+            loadingDialog.show();
+            llData.setVisibility(View.VISIBLE);
+            llErrorInfo.setVisibility(View.GONE);
+            loadCategories();
+        } else {
+            llData.setVisibility(View.GONE);
+            llErrorInfo.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    /**
+     * Gets the categories, marks the first one active and loads its videos; an empty category list
+     * makes get(0) throw.
+     */
+    private void loadCategories() {
+        videoApi.getCategories()
+                .i(d.a.p.a_2.a())
+                .d(d.a.j.b.a_2.a())
+                .k(d.a.p.a_2.a())
+                .a(new g_2<CategoryResponse>() {
+                    @Override
+                    public void a() {
+                        // Completion runs after onNext, so the first tab is selected only once the
+                        // data is in place.
+                        categoryAdapter.i(0);
+                        rvVideo.g1(0);
+                    }
+
+                    @Override
+                    public void b(d.a.k.b_2 d) {
+                        disposables.b(d);
+                    }
+
+                    // On failure only the dialog is closed; the old categories and videos stay on
+                    // screen.
+                    @Override
+                    public void c(Throwable e) {
+                        loadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void d(CategoryResponse categoryModel) {
+                        // A response that is missing or unsuccessful leaves the loading dialog
+                        // open, because only completion or error closes it.
+                        if (categoryModel != null && categoryModel.success) {
+                            categories.clear();
+                            categories.addAll(categoryModel.categories);
+                            categories.get(0).active = true;
+                            loadVideos(categoryModel.categories.get(0).categoryId);
+                        }
+                    }
+                });
+    }
+
+    private void initViews() {
+        // Created before the userKey check, so j0 always finds a container to dispose.
+        disposables = new d.a.k.a_2();
+        videoDao = new VideoDao(g());
+        videoDao.open();
+        // With no user key the host activity is closed and no views are set up.
+        if (AppConfig.userKey == null) {
+            g().finish();
+            return;
+        }
+
+        videoApi = ApiClient.getRetrofit().b(VideoApi.class);
+
+        fbBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                rvVideo.o1(0);
+            }
+        });
+
+
+        videoActionListener = new ImageLoader() {
+
+            @Override
+            public void load(String downloadedUrl, ImageView doneIcon, ImageView downloadIcon, DonutProgress progress, Video video) {
+                downloadVideo(downloadedUrl, doneIcon, downloadIcon, progress, video);
+            }
+        };
+
+
+        // A category tap sends its id as msg, reloads the videos and scrolls back to the top.
+        categoryAdapter = new CategoryAdapter(categories, g(), new SuccessListener() {
+            @Override
+            public void onSuccess(String msg) {
+                loadingDialog.show();
+                loadVideos(msg);
+                rvVideo.g1(0);
+            }
+        }, loaderHelper);
+        rvCate.setLayoutManager(new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false));
+        rvCate.setAdapter(new e.a.a.a.b_2(categoryAdapter));
+
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(g());
+        rvVideo.setLayoutManager(layoutManager);
+
+        videoAdapter = new VideoAdaptercategory(videos, g(), interstitialAd, videoActionListener, loaderHelper, videoDao);
+        rvVideo.k(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView r, int dx, int dy) {
+                super.onScrolled(r, dx, dy);
+                int visibleItemCount = layoutManager.J();
+                layoutManager.Y();
+                if (visibleItemCount + ((LinearLayoutManager) layoutManager).Z1() >= 10) {
+                    fbBtn.t();
+                } else {
+                    fbBtn.l();
+                }
+            }
+
+        });
+
+
+        refreshContent();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Set up here and not in onCreateView, so the views are already bound.
+        initViews();
+    }
+
+    /**
+     * Downloads the video file and stores the video in the local database once finished.
+     */
+    public void downloadVideo(String downloadedUrl, ImageView doneIcon, ImageView downloadIcon, DonutProgress progress, Video video) {
+
+        // Downloads are stored under AppConfig.crashLogFolder, which resolves inside the storage
+        // root.
+        File folder = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.crashLogFolder);
+        if (!folder.exists()) {
+            // mkdir makes only the last folder, so the parent path has to exist already.
+            folder.mkdir();
+        }
+
+        // The name keeps its leading slash, for example "/a.mp4" from ".../v/a.mp4".
+        String fileName = downloadedUrl.substring(downloadedUrl.lastIndexOf('/'));
+        c.b.q.a_2 downloadTask = ((c.b.g_2) null).a(downloadedUrl, String.valueOf(folder), fileName).a();
+
+        downloadTask.F(new c.b.f_2() {
+
+            @Override
+            public void a() {
+                downloadIcon.setVisibility(View.GONE);
+                doneIcon.setVisibility(View.GONE);
+                progress.setVisibility(View.VISIBLE);
+            }
+        });
+        downloadTask.D(new c.b.d_2() {
+
+            @Override
+            public void onPause() {
+                doneIcon.setVisibility(View.GONE);
+                progress.setVisibility(View.GONE);
+                downloadIcon.setVisibility(View.VISIBLE);
+            }
+        });
+        downloadTask.C(new c.b.b_2() {
+        });
+        downloadTask.E(new c.b.e_2() {
+
+            @Override
+            public void a(i_2 progress1) {
+                // The product is a long before dividing, so large byte counts do not overflow; 512
+                // of 2048 bytes gives 25.
+                int progress2 = (int) ((progress1.c * 100L) / progress1.d);
+                progress.setProgress(progress2);
+                progress.setText(String.valueOf(progress2) + "%");
+            }
+        });
+        downloadTask.K(new c.b.c_2() {
+
+            @Override
+            public void a() {
+                progress.setVisibility(View.GONE);
+                downloadIcon.setVisibility(View.GONE);
+                doneIcon.setVisibility(View.VISIBLE);
+                // The video is recorded in the database only after the download completes, so
+                // failed or paused downloads leave no row.
+                videoDao.insertVideo(video);
+            }
+
+            @Override
+            public void b(c.b.a_2 error) {
+                doneIcon.setVisibility(View.GONE);
+                progress.setVisibility(View.GONE);
+                downloadIcon.setVisibility(View.VISIBLE);
+            }
+        });
+
+    }
+
+    public void loadVideos(String categoryId) {
+        // The request body is plain text of form fields, for example cateid=5&id=42&token=abc; the
+        // values are not URL-encoded.
+        b0 body = b0.c(v.d("text/plain"), "cateid=" + categoryId + "&id=" + AppConfig.userId + "&token=" + AppConfig.token);
+        videoApi.getVideoList(body)
+                .i(d.a.p.a_2.a())
+                .d(d.a.j.b.a_2.a())
+                .k(d.a.p.a_2.a())
+                .a(new g_2<VideoResponse>() {
+                    @Override
+                    public void a() {
+                        // A fresh wrapping adapter is set on each completion, so the list shows
+                        // the replaced data and the dialog closes.
+                        searchResultAdapter = new e.a.a.a.c_2(videoAdapter);
+                        rvVideo.setAdapter(searchResultAdapter);
+                        loadingDialog.dismiss();
+
+                    }
+
+                    @Override
+                    public void b(d.a.k.b_2 d) {
+                        disposables.b(d);
+                    }
+
+                    @Override
+                    public void c(Throwable e) {
+                        loadingDialog.dismiss();
+                        Log.e("HomeFragment", "onFailure: " + e.getMessage());
+                    }
+
+                    @Override
+                    public void d(VideoResponse videoResponse) {
+                        if (videoResponse != null && videoResponse.success) {
+                            videos.clear();
+                            videos.addAll(videoResponse.videos);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void j0() {
+        super.j0();
+        unbinder.unbind();
+
+        // Cancels requests still running, so their callbacks do not touch views that are already
+        // unbound.
+        if (!disposables.e()) {
+            disposables.g();
+        }
+    }
+
+
+    @OnClick
+    public void onViewClicked() {
+        refreshContent();
+    }
+}
