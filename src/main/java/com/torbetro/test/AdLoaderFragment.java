@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.torbetro.test.three.AppConfig;
 import com.torbetro.test.three.PreferenceHelper;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lyricalvideostatus.videomaker.R;
 
 import java.net.NetworkInterface;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class AdLoaderFragment extends Fragment {
 
-  public m interstitialAd;
+  public InterstitialAd interstitialAd;
   public Dialog loadingDialog;
 
   // A VPN usually shows up as an active "tun0" interface.
@@ -62,7 +62,7 @@ public class AdLoaderFragment extends Fragment {
     try {
 
       ConnectivityManager mConnectivityManager =
-          (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+          (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
       // Without an active network, or with a VPN network that is not connected or connecting, this
       // reports no VPN.
@@ -86,9 +86,9 @@ public class AdLoaderFragment extends Fragment {
   private void closeApp() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
         && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-      g().finishAffinity();
+      getActivity().finishAffinity();
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      g().finishAndRemoveTask();
+      getActivity().finishAndRemoveTask();
     }
   }
 
@@ -96,7 +96,7 @@ public class AdLoaderFragment extends Fragment {
 
     // The helper, dialog and ad all use the host activity from g(), so this must run after the
     // fragment is attached.
-    loaderHelper = new PreferenceHelper(g());
+    loaderHelper = new PreferenceHelper(getActivity());
     createLoadingDialog();
     loadInterstitialAd();
   }
@@ -121,18 +121,18 @@ public class AdLoaderFragment extends Fragment {
     // With no value in AppConfig.cacheFolder no ad object is created and interstitialAd stays
     // null, so callers must check it before use.
     if (AppConfig.cacheFolder != null) {
-      interstitialAd = new m(g());
-      interstitialAd.f(AppConfig.cacheFolder);
+      interstitialAd = new InterstitialAd(getActivity());
+      interstitialAd.setAdUnitId(AppConfig.cacheFolder);
 
-      interstitialAd.c(new e_2.a_2().d());
+      interstitialAd.loadAd(new AdRequest.Builder().build());
     }
   }
 
   public PreferenceHelper loaderHelper;
 
   @Override
-  public void c0(Bundle savedInstanceState) {
-    super.c0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The VPN check runs before setup, so the exit starts before any ad is requested.
     checkVpnAndExit();
 
@@ -140,8 +140,8 @@ public class AdLoaderFragment extends Fragment {
   }
 
   public void createLoadingDialog() {
-    loadingDialog = new Dialog(g());
-    View view = LayoutInflater.from(g()).inflate(R.layout.dialog_loader, null);
+    loadingDialog = new Dialog(getActivity());
+    View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_loader, null);
     loadingDialog.setCancelable(false);
     loadingDialog.setContentView(view);
     if (loadingDialog.getWindow() != null) {
@@ -150,15 +150,15 @@ public class AdLoaderFragment extends Fragment {
   }
 
   @Override
-  public void x0() {
-    super.x0();
+  public void onResume() {
+    super.onResume();
     // The check repeats here so a VPN turned on while the screen was away is also caught.
     checkVpnAndExit();
   }
 
   public boolean isNetworkAvailable() {
     ConnectivityManager connectivityManager =
-        (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
     // connectivityManager is used without a null check, unlike in isVpnActive.
     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
     return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();

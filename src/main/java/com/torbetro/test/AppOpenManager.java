@@ -5,11 +5,11 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.p;
-import androidx.lifecycle.q;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.n;
 import com.google.android.gms.ads.x.a_2;
@@ -20,7 +20,7 @@ import java.util.Date;
  * Shows an app-open ad on each process start while a fresh one is held, on the activity last
  * started or resumed.
  */
-public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static String adUnitId;
 
     private a_2 appOpenAd = null;
@@ -39,11 +39,11 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     public AppOpenManager(MainApp myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
-        q.j().b().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private e_2 createAdRequest() {
-        return new e_2.a_2().d();
+    private AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -78,7 +78,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
             }
 
         };
-        e_2 request = createAdRequest();
+        AdRequest request = createAdRequest();
         a_2.a(this.application, adUnitId,
                 request, 1, loadCallback);
     }
@@ -129,7 +129,7 @@ public class AppOpenManager implements h_2, Application.ActivityLifecycleCallbac
     }
 
 
-    @p(androidx.lifecycle.e_2.b_2.ON_START)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
     public void onStart() {
         // Nothing is shown or loaded until adUnitId has been set.
         if (adUnitId != null) {

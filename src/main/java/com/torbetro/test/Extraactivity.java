@@ -21,8 +21,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,8 +35,8 @@ import com.torbetro.test.three.CustomViewPager;
 import com.torbetro.test.two.FavoriteFragment;
 import com.torbetro.test.two.HomeFragment;
 import com.torbetro.test.two.TempleteFragment;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 import com.lyricalvideostatus.videomaker.R;
 
@@ -45,7 +45,7 @@ import com.lyricalvideostatus.videomaker.R;
  */
 public class Extraactivity extends SplashActivity {
 
-    @BindView(R.id.draw_layout)
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @BindView(R.id.img_action)
     ImageView imgAction;
@@ -55,19 +55,19 @@ public class Extraactivity extends SplashActivity {
     NavigationView navView;
     @BindView(R.id.homeall)
     ImageView homeall;
-    @BindView(R.id.homeSelect)
+    @BindView(R.id.home_select)
     ImageView homeSelect;
     @BindView(R.id.home_anim)
     LottieAnimationView homeAnim;
     @BindView(R.id.favorites)
     ImageView favorites;
-    @BindView(R.id.favoritesSelect)
+    @BindView(R.id.favorites_select)
     ImageView favoritesSelect;
     @BindView(R.id.fav_anim)
     LottieAnimationView favAnim;
     @BindView(R.id.templates)
     ImageView templates;
-    @BindView(R.id.templatesSelect)
+    @BindView(R.id.templates_select)
     ImageView templatesSelect;
     @BindView(R.id.temp_anim)
     LottieAnimationView tempAnim;
@@ -81,7 +81,7 @@ public class Extraactivity extends SplashActivity {
     Toolbar toolbar;
     @BindView(R.id.txt_title)
     TextView txtTitle;
-    @BindView(R.id.btn_back)
+    @BindView(R.id.bt)
     ImageView bt;
     @BindView(R.id.ll_upload)
     LinearLayout llUpload;
@@ -104,21 +104,21 @@ public class Extraactivity extends SplashActivity {
 
 
     private VideoPagerAdapter pagerAdapter;
-    private h_2 adView;
+    private AdView adView;
     private Handler handler;
     private Runnable updateCheckRunnable;
 
 
     private void setupBannerAd() {
         final View adContainer = findViewById(R.id.adMobView);
-        adView = new h_2(this);
-        com.google.android.gms.ads.f_2 adSize = getAdSize(adContainer);
+        adView = new AdView(this);
+        com.google.android.gms.ads.AdSize adSize = getAdSize(adContainer);
         adView.setAdSize(adSize);
         // The unit id is taken from AppConfig.downloadFolder.
         adView.setAdUnitId(AppConfig.downloadFolder);
         ((RelativeLayout) adContainer).addView(adView);
-        e_2 adRequest = new e_2.a_2().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void showUpdateDialog() {
@@ -182,7 +182,7 @@ public class Extraactivity extends SplashActivity {
 
         });
 
-        pagerAdapter = new Extraactivity.VideoPagerAdapter(B());
+        pagerAdapter = new Extraactivity.VideoPagerAdapter(getSupportFragmentManager());
         videoPager.setAdapter(pagerAdapter);
         // Page 1 is the home page, matching the adapter order below.
         videoPager.setCurrentItem(1);
@@ -235,8 +235,8 @@ public class Extraactivity extends SplashActivity {
     @Override
     public void onBackPressed() {
         // Back closes an open drawer before leaving the screen.
-        if (drawerLayout.A(Gravity.START)) {
-            drawerLayout.f();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -248,7 +248,7 @@ public class Extraactivity extends SplashActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_other);
         // Binding must follow setContentView and precede setupViews2, which uses the bound views.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupViews2();
     }
 
@@ -258,7 +258,7 @@ public class Extraactivity extends SplashActivity {
 
         // The banner is told of destroy, pause and resume only if it was created.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (handler != null) {
             handler.removeCallbacks(updateCheckRunnable);
@@ -269,7 +269,7 @@ public class Extraactivity extends SplashActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -277,7 +277,7 @@ public class Extraactivity extends SplashActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -293,7 +293,7 @@ public class Extraactivity extends SplashActivity {
     @OnClick({R.id.img_action, R.id.img_mycreation, R.id.ll_mycreation, R.id.check_update, R.id.templates, R.id.homeall, R.id.favorites, R.id.ll_upload, R.id.ll_mytemplate, R.id.ll_myfavorite, R.id.ll_share, R.id.ll_rate, R.id.ll_howtouse, R.id.ll_feedback, R.id.ll_privacy})
     public void onViewClicked(View view) {
         // Every click closes the drawer first; img_action then opens it again.
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
 
         switch (view.getId()) {
             case R.id.check_update:
@@ -312,36 +312,36 @@ public class Extraactivity extends SplashActivity {
                 break;
 
             case R.id.img_action:
-                drawerLayout.H(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.img_mycreation:
             case R.id.ll_mycreation:
                 // When interstitialAd.b() is true, Makingactivity is started from listener f(),
                 // which also sends a new request; the return skips the direct start below.
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
-                    interstitialAd.d(new com.google.android.gms.ads.c_2() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void g(int i) {
+                        public void onAdFailedToLoad(int i) {
                         }
 
                         @Override
-                        public void j() {
+                        public void onAdLeftApplication() {
                         }
 
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                         }
 
                         @Override
-                        public void l() {
+                        public void onAdOpened() {
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             Intent intent = new Intent(Extraactivity.this, Makingactivity.class);
                             startActivity(intent);
-                            interstitialAd.c(new e_2.a_2().d());
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     });
                     return;
@@ -367,7 +367,7 @@ public class Extraactivity extends SplashActivity {
                 favorites.setVisibility(View.INVISIBLE);
                 favoritesSelect.setVisibility(View.VISIBLE);
                 favAnim.setVisibility(View.VISIBLE);
-                favAnim.o();
+                favAnim.playAnimation();
                 break;
             case R.id.templates:
             case R.id.ll_mytemplate:
@@ -376,7 +376,7 @@ public class Extraactivity extends SplashActivity {
                 txtTitle.setText("My Template");
                 // Only the templates tab posts a new BaseItem to the event bus.
                 videoPager.setCurrentItem(2);
-                org.greenrobot.eventbus.c_2.c().k(new BaseItem());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BaseItem());
                 favorites.setVisibility(View.VISIBLE);
                 favoritesSelect.setVisibility(View.INVISIBLE);
                 favAnim.setVisibility(View.INVISIBLE);
@@ -386,7 +386,7 @@ public class Extraactivity extends SplashActivity {
                 templates.setVisibility(View.INVISIBLE);
                 templatesSelect.setVisibility(View.VISIBLE);
                 tempAnim.setVisibility(View.VISIBLE);
-                tempAnim.o();
+                tempAnim.playAnimation();
                 break;
             case R.id.homeall:
                 // Only the home tab shows the search field instead of the title.
@@ -402,7 +402,7 @@ public class Extraactivity extends SplashActivity {
                 homeall.setVisibility(View.INVISIBLE);
                 homeSelect.setVisibility(View.VISIBLE);
                 homeAnim.setVisibility(View.VISIBLE);
-                homeAnim.o();
+                homeAnim.playAnimation();
                 break;
             case R.id.ll_upload:
                 startActivity(new Intent(this, SendActivity.class));
@@ -446,14 +446,14 @@ public class Extraactivity extends SplashActivity {
      * Fixed three pages in the order favorites, home, templates; the default case is unreachable
      * while c() returns 3.
      */
-    private class VideoPagerAdapter extends m {
+    private class VideoPagerAdapter extends FragmentPagerAdapter {
 
-        public VideoPagerAdapter(i_2 fragmentManager) {
+        public VideoPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FavoriteFragment();
@@ -471,13 +471,13 @@ public class Extraactivity extends SplashActivity {
          * With this value every notifyDataSetChanged makes the pager rebuild all page fragments.
          */
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE
             return -2;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
     }

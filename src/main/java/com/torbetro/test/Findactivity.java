@@ -40,8 +40,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lyricalvideostatus.videomaker.R;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,11 +59,11 @@ public class Findactivity extends SplashActivity {
     EditText etSearch;
     @BindView(R.id.img_back)
     ImageView imgBack;
-    @BindView(R.id.fbBtn)
+    @BindView(R.id.fb_btn)
     FloatingActionButton fbBtn;
     @BindView(R.id.rv_video)
     RecyclerView rvVideo;
-    @BindView(R.id.img_error)
+    @BindView(R.id.img_Error)
     ImageView imgError;
     @BindView(R.id.txt_errorTitle)
     TextView txtErrorTitle;
@@ -80,10 +80,10 @@ public class Findactivity extends SplashActivity {
      * list is never replaced, so the adapter sees each new search.
      */
     private List<Video> videoList = new ArrayList<>();
-    private e.a.a.a.c_2 searchAdapter;
+    private jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter searchAdapter;
     private VideoApi apiService;
     private VideoAdaptercategory videoAdapter;
-    private d.a.k.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private ImageLoader downloadListener;
     private VideoDao downloadHelper;
     /**
@@ -112,12 +112,12 @@ public class Findactivity extends SplashActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         // disposables is created in setupViews() before the early finish() return, so it is
         // already set here even when the activity closes straight away.
-        if (!disposables.e()) {
-            disposables.g();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
@@ -125,7 +125,7 @@ public class Findactivity extends SplashActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
 
     }
@@ -134,7 +134,7 @@ public class Findactivity extends SplashActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }
@@ -170,7 +170,7 @@ public class Findactivity extends SplashActivity {
      */
     private void setupViews() {
         setupAdView();
-        disposables = new d.a.k.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         downloadHelper = new VideoDao(this);
         downloadHelper.open();
         // Without a user key the screen closes before any network client or listener is created.
@@ -178,7 +178,7 @@ public class Findactivity extends SplashActivity {
             finish();
             return;
         }
-        apiService = ApiClient.getRetrofit().b(VideoApi.class);
+        apiService = ApiClient.getRetrofit().create(VideoApi.class);
         downloadListener = new ImageLoader() {
             @Override
             public void load(String videoUrl, ImageView imgDownloadDone, ImageView imgDownload, DonutProgress progressDownload, Video video) {
@@ -240,25 +240,25 @@ public class Findactivity extends SplashActivity {
         fbBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rvVideo.o1(0);
+                rvVideo.smoothScrollToPosition(0);
             }
         });
-        rvVideo.k(new RecyclerView.t() {
+        rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i) {
-                super.a(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+                super.onScrollStateChanged(recyclerView, i);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.J();
-                layoutManager.Y();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int visibleItemCount = layoutManager.getChildCount();
+                layoutManager.getItemCount();
                 // show the scroll-to-top button once the list is scrolled far enough
-                if (visibleItemCount + layoutManager.Z1() >= 10) {
-                    fbBtn.t();
+                if (visibleItemCount + layoutManager.findFirstVisibleItemPosition() >= 10) {
+                    fbBtn.show();
                 } else {
-                    fbBtn.l();
+                    fbBtn.hide();
                 }
             }
         });
@@ -280,7 +280,7 @@ public class Findactivity extends SplashActivity {
         RelativeLayout adContainerView1 = (RelativeLayout) view;
         adContainerView1.addView(adView);
 
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
     }
@@ -298,7 +298,7 @@ public class Findactivity extends SplashActivity {
         } else {
             rlView.setVisibility(View.GONE);
             llErrorInfo.setVisibility(View.VISIBLE);
-            c.a.a.c_2.v(this).q(R.drawable.img_no_int).H0(imgError);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.img_no_int).into(imgError);
             txtErrorTitle.setText("No Internet");
             txtErrorInfo.setText("Please Check Internet Connection");
             txtErrorAction.setText("Try Again");
@@ -369,14 +369,14 @@ public class Findactivity extends SplashActivity {
         // loadingDialog must already exist. loadContent() creates it before calling this method,
         // and every completion or error path below dismisses it.
         loadingDialog.show();
-        b0 languageName = b0.c(v.d("text/plain"), "search=" + searchQuery);
-        apiService.search(languageName)
-                .i(d.a.p.a_2.a())
-                .d(d.a.j.b.a_2.a())
-                .k(d.a.p.a_2.a())
-                .a(new d.a.g_2<VideoResponse>() {
+        RequestBody languageName = RequestBody.create(MediaType.parse("text/plain"), "search=" + searchQuery);
+        apiService.searchVideo(languageName)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.Observer<VideoResponse>() {
                     @Override
-                    public void d(VideoResponse videoResponse) {
+                    public void onNext(VideoResponse videoResponse) {
                         // The list is replaced only on a successful response. A failed or null
                         // response leaves the previous results in place.
                         if (videoResponse != null && videoResponse.success) {
@@ -387,16 +387,16 @@ public class Findactivity extends SplashActivity {
 
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // Runs on completion. A non-empty list is wrapped in a new adapter and
                         // shown, and an empty list shows the no-results panel.
                         if (videoList.size() > 0) {
-                            searchAdapter = new e.a.a.a.c_2(videoAdapter);
+                            searchAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(videoAdapter);
                             rvVideo.setAdapter(searchAdapter);
                             if (videoList.size() == 0) {
                                 rlView.setVisibility(View.GONE);
                                 llErrorInfo.setVisibility(View.VISIBLE);
-                                c.a.a.c_2.v(Findactivity.this).q(R.drawable.ic_no_search).H0(imgError);
+                                com.bumptech.glide.Glide.with(Findactivity.this).load(R.drawable.ic_no_search).into(imgError);
                                 txtErrorTitle.setText("No Search Result Found");
                                 txtErrorInfo.setText("Please try another search form");
                                 txtErrorAction.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class Findactivity extends SplashActivity {
                             loadingDialog.dismiss();
                             rlView.setVisibility(View.GONE);
                             llErrorInfo.setVisibility(View.VISIBLE);
-                            c.a.a.c_2.v(Findactivity.this).q(R.drawable.ic_no_search).H0(imgError);
+                            com.bumptech.glide.Glide.with(Findactivity.this).load(R.drawable.ic_no_search).into(imgError);
                             txtErrorTitle.setText("No Search Result");
                             txtErrorInfo.setText("Please try another search form");
                             txtErrorAction.setVisibility(View.GONE);
@@ -417,14 +417,14 @@ public class Findactivity extends SplashActivity {
                     }
 
                     @Override
-                    public void b(d.a.k.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
                         // Each subscription is collected so onDestroy can dispose of any request
                         // still running.
-                        disposables.b(disposable);
+                        disposables.add(disposable);
                     }
 
                     @Override
-                    public void c(Throwable exception) {
+                    public void onError(Throwable exception) {
                         // On error only the dialog is dismissed. The view panels keep whatever
                         // state they had before the request.
                         loadingDialog.dismiss();

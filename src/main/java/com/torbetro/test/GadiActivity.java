@@ -22,7 +22,7 @@ import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.torbetro.test.eight.ImageFrame;
-import com.torbetro.test.eight.ProgressListener;
+import com.torbetro.test.eight.VideoProgressListener;
 import com.torbetro.test.eight.appImageServicemusic;
 import com.torbetro.test.eight.storage.StoragePaths;
 import com.torbetro.test.model.Position;
@@ -44,6 +44,7 @@ import f.e_2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Copies the chosen images, renders an overlay video and a final video with FFmpeg, reports
  * progress, and opens WenderActivity when rendering succeeds.
  */
-public class GadiActivity extends SplashActivity implements ProgressListener {
+public class GadiActivity extends SplashActivity implements VideoProgressListener {
     @BindView(R.id.animation_view)
     LottieAnimationView animationView;
     @BindView(R.id.linear_ads)
@@ -181,6 +182,8 @@ public class GadiActivity extends SplashActivity implements ProgressListener {
         this.mainApp.selectedPaths.clear();
         this.txtTitProcess.setText("Video Rendering...(1/2)");
         this.proNum.setProgress(0);
+        copyArt(R.drawable.overlay_frame, StoragePaths.overlayFile);
+        copyArt(R.drawable.watermark_mark, StoragePaths.watermarkFile);
         int returnCode = FFmpeg.execute(new String[]{
                 "-i",
                 StoragePaths.overlayFile.getAbsolutePath(),
@@ -203,6 +206,27 @@ public class GadiActivity extends SplashActivity implements ProgressListener {
         startService(intent);
     }
 
+
+    /**
+     * Writes the placeholder art the app ships to where the ffmpeg pass reads it, when missing.
+     */
+    private void copyArt(int resId, File file) {
+        if (file.exists()) {
+            return;
+        }
+        try {
+            InputStream in = getResources().openRawResource(resId);
+            FileOutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            out.close();
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     private void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, AppConfig.nativeAdUnitId);
@@ -389,7 +413,7 @@ public class GadiActivity extends SplashActivity implements ProgressListener {
             StringBuilder sb = new StringBuilder();
             sb.append(StoragePaths.getStorageRoot());
             sb.append("/");
-            sb.append(AppConfig.thumbnailFolder);
+            sb.append(AppConfig.customCrashLogFolder);
             sb.append("/");
             sb.append("Images");
             File file = new File(sb.toString());

@@ -42,20 +42,20 @@ import java.util.List;
  * passes the chosen paths on once enough are picked.
  */
 public class ImageActivity extends SplashActivity {
-    @BindView
+    @BindView(R.id.txt_lable)
     public TextView txtLable;
     /**
      * Holds image paths in tick order; the selected strip adapter is built on this same list, so
      * it must be changed in place, not replaced.
      */
     public List<String> selectedImages = new ArrayList<>();
-    @BindView
+    @BindView(R.id.rv_selected)
     public RecyclerView rvSelected;
-    @BindView
+    @BindView(R.id.rv_data)
     RecyclerView rvData;
-    @BindView
+    @BindView(R.id.rv_picture)
     RecyclerView rvPicture;
-    @BindView
+    @BindView(R.id.img_done)
     ImageView imgDone;
     boolean found;
     /**
@@ -78,7 +78,7 @@ public class ImageActivity extends SplashActivity {
         RelativeLayout layout = (RelativeLayout) adContainer;
         layout.addView(adView);
         // Start loading the ad.
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -90,9 +90,9 @@ public class ImageActivity extends SplashActivity {
             public void onProgress(int position) {
                 // Called on folder tap before switching the picture grid to the tapped folder
                 // index.
-                rvPicture.g1(0);
+                rvPicture.scrollToPosition(0);
                 pictureAdapter.selectedFolder = position;
-                pictureAdapter.h();
+                pictureAdapter.notifyDataSetChanged();
             }
         });
 
@@ -118,7 +118,7 @@ public class ImageActivity extends SplashActivity {
                     rvSelected.setVisibility(View.GONE);
                     txtLable.setVisibility(View.VISIBLE);
                 }
-                selectedAdapter.h();
+                selectedAdapter.notifyDataSetChanged();
             }
         });
 
@@ -133,7 +133,7 @@ public class ImageActivity extends SplashActivity {
                     for (int j = 0; j < pictureAdapter.folders.get(i).getItems().size(); j++) {
                         if (pictureAdapter.folders.get(i).getItems().get(j).getLabel().equals(url)) {
                             pictureAdapter.folders.get(i).getItems().get(j).setSelected(false);
-                            pictureAdapter.h();
+                            pictureAdapter.notifyDataSetChanged();
                             break;
                         }
                     }
@@ -214,12 +214,12 @@ public class ImageActivity extends SplashActivity {
         if (!folders.isEmpty()) {
             folders.get(0).setEnabled(true);
         }
-        galleryAdapter.i(0);
+        galleryAdapter.notifyItemChanged(0);
         pictureAdapter.selectedFolder = 0;
         // Appends rather than replaces, so calling loadImages again on the same adapter would add
         // the folders a second time.
         pictureAdapter.folders.addAll(folders);
-        pictureAdapter.i(0);
+        pictureAdapter.notifyItemChanged(0);
         return folders;
     }
 
@@ -235,7 +235,7 @@ public class ImageActivity extends SplashActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -243,7 +243,7 @@ public class ImageActivity extends SplashActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -251,11 +251,11 @@ public class ImageActivity extends SplashActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.img_done)
     public void onViewClicked() {
         // The check requires more than two images, so exactly two is rejected even though the
         // message says minimum 2.

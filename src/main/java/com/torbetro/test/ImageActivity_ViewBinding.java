@@ -27,20 +27,20 @@ public class ImageActivity_ViewBinding implements Unbinder {
         // Looked up once so the same view serves both as the imgDone field and as the click
         // target.
         view = Utils.findRequiredView(source, R.id.img_done, "field 'imgDone' and method 'onViewClicked'");
-        target.imgDone = Utils.a(view, R.id.img_done, "field 'imgDone'", ImageView.class);
+        target.imgDone = Utils.castView(view, R.id.img_done, "field 'imgDone'", ImageView.class);
         imgDoneView = view;
         // The debouncing listener drops rapid repeated taps, so onViewClicked does not run twice
         // from a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked();
             }
         });
-        target.rvSelected = Utils.c(source, R.id.rv_selected, "field 'rvSelected'", RecyclerView.class);
-        target.rvData = Utils.c(source, R.id.rv_data, "field 'rvData'", RecyclerView.class);
-        target.rvPicture = Utils.c(source, R.id.rv_picture, "field 'rvPicture'", RecyclerView.class);
-        target.txtLable = Utils.c(source, R.id.txt_lable, "field 'txtLable'", TextView.class);
+        target.rvSelected = Utils.findRequiredViewAsType(source, R.id.rv_selected, "field 'rvSelected'", RecyclerView.class);
+        target.rvData = Utils.findRequiredViewAsType(source, R.id.rv_data, "field 'rvData'", RecyclerView.class);
+        target.rvPicture = Utils.findRequiredViewAsType(source, R.id.rv_picture, "field 'rvPicture'", RecyclerView.class);
+        target.txtLable = Utils.findRequiredViewAsType(source, R.id.txt_lable, "field 'txtLable'", TextView.class);
     }
 
     @Override

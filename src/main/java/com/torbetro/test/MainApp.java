@@ -8,7 +8,8 @@ import androidx.multidex.MultiDex;
 
 import com.torbetro.test.eight.AppTheme;
 import com.torbetro.test.eight.ImageFrame;
-import com.torbetro.test.eight.ThemeConfig;
+import com.torbetro.test.eight.VideoProgressListener;
+import com.torbetro.test.three.AppConfig;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -27,7 +28,7 @@ public class MainApp extends Application {
      */
     private static MainApp instance;
     public AppTheme currentTheme;
-    private ThemeConfig themeConfig;
+    private VideoProgressListener themeConfig;
     private final ArrayList<ImageFrame> templates = new ArrayList();
     public boolean isEnabled = false;
     /**
@@ -75,7 +76,7 @@ public class MainApp extends Application {
         return prefs.getString("current_theme", AppTheme.Shine.toString());
     }
 
-    public ThemeConfig getThemeConfig() {
+    public VideoProgressListener getThemeConfig() {
         return this.themeConfig;
     }
 
@@ -96,7 +97,7 @@ public class MainApp extends Application {
         this.selectedPaths = new ArrayList();
     }
 
-    public void setThemeConfig(ThemeConfig themeConfig) {
+    public void setThemeConfig(VideoProgressListener themeConfig) {
         this.themeConfig = themeConfig;
     }
 
@@ -104,6 +105,7 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppConfig.load(this);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
             @Override

@@ -36,24 +36,24 @@ import java.util.List;
 public class Makingactivity extends SplashActivity {
 
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
     /**
      * Shared with the adapter, so it is cleared and refilled in place rather than replaced.
      */
     public ArrayList<String> creations = new ArrayList<>();
     private CreationAdapter creationAdapter;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
-    @BindView
+    @BindView(R.id.ll_errorInfo)
     public LinearLayout llErrorInfo;
-    @BindView
+    @BindView(R.id.img_Error)
     ImageView imgError;
-    @BindView
+    @BindView(R.id.rv_mycreation)
     RecyclerView rvMycreation;
-    @BindView
+    @BindView(R.id.rl_data)
     public RelativeLayout rlData;
     private AdView adView;
 
@@ -67,7 +67,7 @@ public class Makingactivity extends SplashActivity {
         RelativeLayout layout = (RelativeLayout) adContainer;
         layout.addView(adView);
         // Start loading the ad.
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -80,7 +80,7 @@ public class Makingactivity extends SplashActivity {
         // this point.
         creationAdapter = new CreationAdapter(this, creations, interstitialAd);
         rvMycreation.setAdapter(creationAdapter);
-        creationAdapter.h();
+        creationAdapter.notifyDataSetChanged();
         // File listing runs off the main thread; the results are applied in onPostExecute.
         new Makingactivity.LoadCreationsTask().execute();
     }
@@ -102,7 +102,7 @@ public class Makingactivity extends SplashActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -110,7 +110,7 @@ public class Makingactivity extends SplashActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -118,11 +118,11 @@ public class Makingactivity extends SplashActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onViewClicked() {
         onBackPressed();
     }
@@ -158,7 +158,7 @@ public class Makingactivity extends SplashActivity {
             Collections.reverse(result);
             creations.clear();
             creations.addAll(result);
-            creationAdapter.h();
+            creationAdapter.notifyDataSetChanged();
             // The data list and the error panel swap visibility, so exactly one of them shows.
             if (creations.size() > 0) {
                 llErrorInfo.setVisibility(View.GONE);

@@ -16,19 +16,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import c.b.i_2;
-import c.c.b.a.f0;
-import c.c.b.a.g0;
-import c.c.b.a.j;
-import c.c.b.a.n0.f_2;
-import c.c.b.a.n0.n;
-import c.c.b.a.q0.d_2;
-import c.c.b.a.q0.g_2;
-import c.c.b.a.q0.k;
-import c.c.b.a.q0.m;
-import c.c.b.a.q0.t;
-import c.c.b.a.r0.x;
-import c.c.b.a.w;
-import c.c.b.a.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import com.torbetro.test.eight.storage.StoragePaths;
 import com.torbetro.test.model.video.Video;
@@ -49,14 +49,14 @@ import java.net.URISyntaxException;
  * Plays one video passed as JSON in the "videoInfo" extra. It offers a download button or, once
  * that video id is saved, a "use now" button that hands the same JSON on to SelectActivity.
  */
-public class Playactivity extends SplashActivity implements y.b_2 {
-    private g_2.a_2 dataSourceFactory;
-    private f_2 mediaSource;
+public class Playactivity extends SplashActivity implements Player.EventListener {
+    private DataSource.Factory dataSourceFactory;
+    private MediaSource mediaSource;
 
-    private c.c.b.a.p0.c_2 trackSelectionFactory;
-    private d_2 trackSelector;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelectionFactory;
+    private BandwidthMeter trackSelector;
 
-    private f0 player;
+    private SimpleExoPlayer player;
 
     private PlayerView exoPlayerView;
     private boolean autoPlay;
@@ -82,7 +82,7 @@ public class Playactivity extends SplashActivity implements y.b_2 {
     private boolean playWhenReady;
     private boolean haveResumePosition;
     private AdView adView;
-    private ImageView exoControllerView;
+    private View exoControllerView;
 
     private void loadAd() {
         View adMobView = findViewById(R.id.adMobView);
@@ -106,7 +106,7 @@ public class Playactivity extends SplashActivity implements y.b_2 {
         // now".
         if (getIntent().getExtras() != null) {
             String exportInfo = getIntent().getStringExtra("videoInfo");
-            videoInfo = new c.c.d.e_2().i(exportInfo, Video.class);
+            videoInfo = new com.google.gson.Gson().fromJson(exportInfo, Video.class);
             txtTitle.setText(videoInfo.name);
             if (favoriteStore.isVideoSaved(videoInfo.videoId)) {
                 llDownloadnow.setVisibility(View.GONE);
@@ -142,10 +142,10 @@ public class Playactivity extends SplashActivity implements y.b_2 {
         // Each creation resets autoPlay to true. releasePlayer copies the player's own value back
         // into it, so the next onResume keeps the paused or playing choice.
         autoPlay = true;
-        trackSelector = new k();
-        // The same trackSelector object is cast to t here and also wrapped at line 141. Its
-        // concrete type k has to satisfy both uses.
-        dataSourceFactory = new m(this, x.v(this, "mediaPlayerSample"), (t) trackSelector);
+        trackSelector = new DefaultBandwidthMeter();
+        // The same trackSelector object is cast to TransferListener here and is also the player's
+        // bandwidth meter. Its concrete type DefaultBandwidthMeter has to satisfy both uses.
+        dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) trackSelector);
 
         exoControllerView = findViewById(R.id.exo_controller);
     }
@@ -157,29 +157,29 @@ public class Playactivity extends SplashActivity implements y.b_2 {
     private void initializePlayer() {
         exoPlayerView = findViewById(R.id.player_view);
         exoPlayerView.requestFocus();
-        c.c.b.a.p0.a_2.a_3 videoTrackSelectionFactory = new c.c.b.a.p0.a_2.a_3(trackSelector);
-        trackSelectionFactory = new c.c.b.a.p0.c_2(videoTrackSelectionFactory);
-        player = j.a(this, trackSelectionFactory);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        trackSelectionFactory = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, videoTrackSelectionFactory);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelectionFactory).setBandwidthMeter(trackSelector).build();
         exoPlayerView.setPlayer(player);
-        player.i0(2);
-        player.e0(autoPlay);
-        f_2 videoSource = new c.c.b.a.n0.d_2.b_2(dataSourceFactory).a(Uri.parse(String.valueOf(videoUri)));
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.setPlayWhenReady(autoPlay);
+        MediaSource videoSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(String.valueOf(videoUri))));
         mediaSource = videoSource;
         // windowIndex is only ever 0 or a value this class saved from itself, so this is always
         // true. The seek always runs and the second flag passed at line 153 is always false.
         haveResumePosition = windowIndex != -1;
         if (haveResumePosition) {
             // The seek is issued before the media source is attached at line 153.
-            player.Y(windowIndex, playbackPosition);
+            player.seekTo(windowIndex, playbackPosition);
         }
-        player.b(mediaSource, !haveResumePosition, false);
-        player.b0(this);
+        player.prepare(mediaSource, !haveResumePosition, false);
+        player.addListener(this);
     }
 
     private void pausePlayer() {
         if (player != null) {
-            player.e0(false);
-            player.U();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 
@@ -189,9 +189,9 @@ public class Playactivity extends SplashActivity implements y.b_2 {
      */
     private void releasePlayer() {
         if (player != null) {
-            autoPlay = player.Z();
+            autoPlay = player.getPlayWhenReady();
             player.stop();
-            player.a();
+            player.release();
             player = null;
             trackSelectionFactory = null;
         }
@@ -273,7 +273,7 @@ public class Playactivity extends SplashActivity implements y.b_2 {
                 break;
             case R.id.ll_usenow:
                 Intent intent = new Intent(Playactivity.this, SelectActivity.class);
-                intent.putExtra("videoInfo", new c.c.d.e_2().r(videoInfo));
+                intent.putExtra("videoInfo", new com.google.gson.Gson().toJson(videoInfo));
                 startActivity(intent);
                 // finish() removes this screen, so pressing back in SelectActivity does not return
                 // here.
@@ -283,12 +283,12 @@ public class Playactivity extends SplashActivity implements y.b_2 {
     }
 
     @Override
-    public void g(c.c.b.a.h_2 error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         loadingDialog.hide();
     }
 
     @Override
-    public void i() {
+    public void onSeekProcessed() {
     }
 
     /**
@@ -296,7 +296,7 @@ public class Playactivity extends SplashActivity implements y.b_2 {
      * it is.
      */
     @Override
-    public void o(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 2:
                 loadingDialog.show();
@@ -308,31 +308,31 @@ public class Playactivity extends SplashActivity implements y.b_2 {
     }
 
     @Override
-    public void c(w parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
     }
 
     @Override
-    public void L0(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void k(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void d(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void q(g0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void u(n trackGroups, c.c.b.a.p0.g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void f(final int reason) {
+    public void onPositionDiscontinuity(final int reason) {
     }
 
     /**

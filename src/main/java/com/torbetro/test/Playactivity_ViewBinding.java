@@ -31,34 +31,34 @@ public class Playactivity_ViewBinding implements Unbinder {
 
     View view;
     // Each clickable view is kept in its own field, so unbind can detach its listener later.
-    view = butterknife.c.c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = butterknife.c.c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = butterknife.internal.Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.txtTitle = butterknife.c.c_2.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.toolbar = butterknife.c.c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.playerView = butterknife.c.c_2.c(source, R.id.player_view, "field 'playerView'", PlayerView.class);
-    view = butterknife.c.c_2.b(source, R.id.ll_downloadnow, "field 'llDownloadnow' and method 'onViewClicked'");
-    target.llDownloadnow = butterknife.c.c_2.a(view, R.id.ll_downloadnow, "field 'llDownloadnow'", LinearLayout.class);
+    target.txtTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.playerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_downloadnow, "field 'llDownloadnow' and method 'onViewClicked'");
+    target.llDownloadnow = butterknife.internal.Utils.castView(view, R.id.ll_downloadnow, "field 'llDownloadnow'", LinearLayout.class);
     llDownloadnowView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.cvProgress = butterknife.c.c_2.c(source, R.id.cv_progress, "field 'cvProgress'", DonutProgress.class);
-    view = butterknife.c.c_2.b(source, R.id.ll_usenow, "field 'llUsenow' and method 'onViewClicked'");
-    target.llUsenow = butterknife.c.c_2.a(view, R.id.ll_usenow, "field 'llUsenow'", LinearLayout.class);
+    target.cvProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cv_progress, "field 'cvProgress'", DonutProgress.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_usenow, "field 'llUsenow' and method 'onViewClicked'");
+    target.llUsenow = butterknife.internal.Utils.castView(view, R.id.ll_usenow, "field 'llUsenow'", LinearLayout.class);
     llUsenowView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -67,7 +67,7 @@ public class SelectActivity extends SplashActivity {
         loadAd();
         if (getIntent().getExtras() != null) {
             String exportInfo = getIntent().getStringExtra("videoInfo");
-            videoInfo = new c.c.d.e_2().i(exportInfo, Video.class);
+            videoInfo = new com.google.gson.Gson().fromJson(exportInfo, Video.class);
             txtTitle.setText("Lyrical Video Status Maker");
 
             // The intent copy is replaced by the stored row for the same id. From here on,
@@ -76,18 +76,18 @@ public class SelectActivity extends SplashActivity {
             // On this screen, sortOrder 1 means the video is a favorite and any other value means
             // it is not.
             if (videoInfo.sortOrder == 1) {
-                c.a.a.c_2.v(this).q(R.drawable.img_fav).H0(imgIsFav);
+                com.bumptech.glide.Glide.with(this).load(R.drawable.img_fav).into(imgIsFav);
                 txtFav.setText("Added in Favorite");
             } else {
-                c.a.a.c_2.v(this).q(R.drawable.ic_no_fav).H0(imgIsFav);
+                com.bumptech.glide.Glide.with(this).load(R.drawable.ic_no_fav).into(imgIsFav);
                 txtFav.setText("Add to Favorite");
             }
 
             // The title is fixed text, while the player label uses the video name.
-            videoplayer.K(videoInfo.videoUrl, 0, videoInfo.name);
-            c.a.a.c_2.v(this).r(videoInfo.thumbnail).H0(videoplayer.b0);
+            videoplayer.setUp(videoInfo.videoUrl, 0, videoInfo.name);
+            com.bumptech.glide.Glide.with(this).load(videoInfo.thumbnail).into(videoplayer.thumbImageView);
             JZVideoPlayerStandard.setVideoImageDisplayType(0);
-            videoplayer.S();
+            videoplayer.startVideo();
         }
     }
 
@@ -95,7 +95,7 @@ public class SelectActivity extends SplashActivity {
     public void onBackPressed() {
         // When JZVideoPlayer.b() returns true the back press is consumed, and the activity stays
         // open.
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -124,7 +124,7 @@ public class SelectActivity extends SplashActivity {
             adView.pause();
         }
         // Called on every pause, so playback does not continue while the screen is hidden.
-        JZVideoPlayer.F();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -158,12 +158,12 @@ public class SelectActivity extends SplashActivity {
                     favoriteStore.updateVideoFavorite(videoInfo.position, 0);
                     videoInfo.sortOrder = 0;
                     txtFav.setText("Add to Favorite");
-                    c.a.a.c_2.v(this).q(R.drawable.ic_no_fav).H0(imgIsFav);
+                    com.bumptech.glide.Glide.with(this).load(R.drawable.ic_no_fav).into(imgIsFav);
                 } else {
                     favoriteStore.updateVideoFavorite(videoInfo.position, 1);
                     videoInfo.sortOrder = 1;
                     txtFav.setText("Added in Favorite");
-                    c.a.a.c_2.v(this).q(R.drawable.img_fav).H0(imgIsFav);
+                    com.bumptech.glide.Glide.with(this).load(R.drawable.img_fav).into(imgIsFav);
                 }
                 break;
         }

@@ -34,38 +34,38 @@ public class SelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoplayer = butterknife.c.c_2.c(source, R.id.videoplayer, "field 'videoplayer'", JZVideoPlayerStandard.class);
-    view = butterknife.c.c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = butterknife.c.c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.videoplayer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.videoplayer, "field 'videoplayer'", JZVideoPlayerStandard.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = butterknife.internal.Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.txtTitle = butterknife.c.c_2.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.toolbar = butterknife.c.c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = butterknife.c.c_2.b(source, R.id.ll_addpic, "field 'llAddpic' and method 'onViewClicked'");
-    target.llAddpic = butterknife.c.c_2.a(view, R.id.ll_addpic, "field 'llAddpic'", LinearLayout.class);
+    target.txtTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_addpic, "field 'llAddpic' and method 'onViewClicked'");
+    target.llAddpic = butterknife.internal.Utils.castView(view, R.id.ll_addpic, "field 'llAddpic'", LinearLayout.class);
     llAddpicView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.c.c_2.b(source, R.id.ll_addFav, "field 'llAddFav' and method 'onViewClicked'");
-    target.llAddFav = butterknife.c.c_2.a(view, R.id.ll_addFav, "field 'llAddFav'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_addFav, "field 'llAddFav' and method 'onViewClicked'");
+    target.llAddFav = butterknife.internal.Utils.castView(view, R.id.ll_addFav, "field 'llAddFav'", LinearLayout.class);
     llAddFavView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.imgIsFav = butterknife.c.c_2.c(source, R.id.img_isFav, "field 'imgIsFav'", ImageView.class);
-    target.txtFav = butterknife.c.c_2.c(source, R.id.txt_fav, "field 'txtFav'", TextView.class);
+    target.imgIsFav = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_isFav, "field 'imgIsFav'", ImageView.class);
+    target.txtFav = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_fav, "field 'txtFav'", TextView.class);
   }
 
   /**

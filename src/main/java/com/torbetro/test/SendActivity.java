@@ -71,7 +71,7 @@ public class SendActivity extends SplashActivity {
         adView.setAdSize(size);
         adView.setAdUnitId(AppConfig.downloadFolder);
         ((RelativeLayout)adContainer).addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -127,7 +127,7 @@ public class SendActivity extends SplashActivity {
         }
         try {
             FileInputStream fileInputStream = new FileInputStream(sourceFile);
-            this.uploadConnection = (HttpURLConnection) new URL("https://uploads.example/index.php/api/serviceapi/upload_video").openConnection();
+            this.uploadConnection = (HttpURLConnection) new URL(AppConfig.uploadUrl).openConnection();
             this.uploadConnection.setDoInput(true);
             this.uploadConnection.setDoOutput(true);
             this.uploadConnection.setUseCaches(false);
@@ -275,7 +275,7 @@ public class SendActivity extends SplashActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -283,7 +283,7 @@ public class SendActivity extends SplashActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -291,7 +291,7 @@ public class SendActivity extends SplashActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

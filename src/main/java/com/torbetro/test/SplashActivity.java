@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torbetro.test.three.AppConfig;
 import com.torbetro.test.three.PreferenceHelper;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lyricalvideostatus.videomaker.R;
 
 import java.net.NetworkInterface;
@@ -34,7 +34,7 @@ import java.util.List;
 public class SplashActivity extends AppCompatActivity {
 
     public PreferenceHelper loaderHelper;
-    public m interstitialAd;
+    public InterstitialAd interstitialAd;
     public Dialog loadingDialog;
 
     // A VPN usually shows up as an active "tun0" interface.
@@ -112,7 +112,7 @@ public class SplashActivity extends AppCompatActivity {
      * Returns an ad size whose width in dp fits the given view, e.g. 1080 px at density 3.0 gives
      * 360.
      */
-    public f_2 getAdSize(View view) {
+    public AdSize getAdSize(View view) {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -131,7 +131,7 @@ public class SplashActivity extends AppCompatActivity {
         // The cast truncates toward zero, e.g. 1000 px / 2.75 = 363.6 becomes 363 dp.
         int adWidth = (int) (adWidthPixels / density);
 
-        return f_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public void hideKeyboard(Context context, View view) {
@@ -163,9 +163,9 @@ public class SplashActivity extends AppCompatActivity {
     public void loadInterstitialAd() {
         if (AppConfig.cacheFolder != null) {
             // The application context is used so the ad does not hold on to this activity.
-            interstitialAd = new m(getApplicationContext());
-            interstitialAd.f(AppConfig.cacheFolder);
-            interstitialAd.c(new e_2.a_2().d());
+            interstitialAd = new InterstitialAd(getApplicationContext());
+            interstitialAd.setAdUnitId(AppConfig.cacheFolder);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 

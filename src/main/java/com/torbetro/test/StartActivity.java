@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lyricalvideostatus.videomaker.R;
 
 /**
- * Splash screen that animates the logo and name, then opens HomeActivity after 1800 ms and
+ * Splash screen that animates the logo and name, then opens Extraactivity after 1800 ms and
  * finishes itself.
  */
 public class StartActivity extends SplashActivity {
@@ -41,9 +41,9 @@ public class StartActivity extends SplashActivity {
         navigateRunnable = new Runnable() {
             @Override
             public void run() {
-                Intent startIntent = new Intent(StartActivity.this,HomeActivity.class);
+                Intent startIntent = new Intent(StartActivity.this,Extraactivity.class);
                 startActivity(startIntent);
-                // finish() keeps this screen off the back stack once HomeActivity opens.
+                // finish() keeps this screen off the back stack once Extraactivity opens.
                 finish();
             }
         };
@@ -78,7 +78,7 @@ public class StartActivity extends SplashActivity {
     }
 
     /**
-     * Removing the pending navigation on stop keeps HomeActivity from opening while this screen is
+     * Removing the pending navigation on stop keeps Extraactivity from opening while this screen is
      * in the background.
      */
     @Override

@@ -62,7 +62,7 @@ public class WenderActivity extends SplashActivity {
         adView.setAdSize(size);
         adView.setAdUnitId(AppConfig.downloadFolder);
         ((RelativeLayout)adContainer).addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -82,9 +82,9 @@ public class WenderActivity extends SplashActivity {
             videoplayer.setUp(getIntent().getStringExtra("url"), 0, "");
             Glide.with(this)
                     .load(bitmap)
-                    .into(videoplayer.b0);
+                    .into(videoplayer.thumbImageView);
             JZVideoPlayer.setVideoImageDisplayType(0);
-            videoplayer.S();
+            videoplayer.startVideo();
         }
     }
 
@@ -189,16 +189,16 @@ public class WenderActivity extends SplashActivity {
 
     // Shows the interstitial first when one is ready; sharing continues once it is closed
     private void showAdThenShare(){
-        if(interstitialAd.b()){
-            interstitialAd.i();
-            interstitialAd.d(new AdListener() {
+        if(interstitialAd.isLoaded()){
+            interstitialAd.show();
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     // Sharing happens after the ad closes, then a fresh ad is requested for the
                     // next share.
                     shareByChoice();
-                    interstitialAd.c(new AdRequest.Builder().d());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
 
                 @Override
@@ -207,17 +207,17 @@ public class WenderActivity extends SplashActivity {
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void l() {
+                public void onAdOpened() {
 
                 }
             });
@@ -230,7 +230,7 @@ public class WenderActivity extends SplashActivity {
     public void onBackPressed() {
         // When the player consumes the back press (such as leaving fullscreen), the activity stays
         // open.
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -250,7 +250,7 @@ public class WenderActivity extends SplashActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(adView != null){
-            adView.a();
+            adView.destroy();
         }
 
     }
@@ -259,17 +259,17 @@ public class WenderActivity extends SplashActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null){
-            adView.c();
+            adView.pause();
         }
         // Playback is released on pause so the video does not keep playing in the background.
-        JZVideoPlayer.F();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if(adView != null){
-            adView.d();
+            adView.resume();
         }
     }
 

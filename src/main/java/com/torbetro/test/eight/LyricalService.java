@@ -127,7 +127,7 @@ public class LyricalService extends IntentService {
 
         try {
             // rc 0 means success and 255 cancel; other codes are only logged.
-            int rc = com.arthenica.mobileffmpeg.b_2.b(command);
+            int rc = com.arthenica.mobileffmpeg.FFmpeg.execute(command);
 
 
             if (rc == 0) {
@@ -244,7 +244,7 @@ public class LyricalService extends IntentService {
             // skipped.
             VideoProgressListener l = app.getThemeConfig();
             if (l != null) {
-                l.setProgress(progress);
+                l.onExportProgress(progress);
             }
         }
     }
@@ -259,8 +259,8 @@ public class LyricalService extends IntentService {
         public void run() {
             VideoProgressListener l = app.getThemeConfig();
             if (l != null) {
-                l.setProgress(100);
-                l.setOutputPath(LyricalService.videoTitle);
+                l.onExportProgress(100);
+                l.onProgressFinish(LyricalService.videoTitle);
 
             }
         }

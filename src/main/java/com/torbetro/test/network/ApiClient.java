@@ -1,14 +1,14 @@
 package com.torbetro.test.network;
 
-import c.d.a.a.a.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.torbetro.test.three.AppConfig;
 
-import g.c0;
-import g.u;
-import g.x;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import i.s;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -18,27 +18,27 @@ import java.util.concurrent.TimeUnit;
  */
 public class ApiClient {
 
-    private static s retrofit = null;
+    private static Retrofit retrofit = null;
 
     /**
      * Not synchronized, so two threads racing on the first call can each build a client; the last
      * assignment wins.
      */
-    public static s getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            g.h0.a_2 httpLoggingInterceptor = new g.h0.a_2();
-            httpLoggingInterceptor.d(g.h0.a_2.a_3.BODY);
-            x.b_2 httpClient = new x.b_2();
-            httpClient.a(httpLoggingInterceptor);
+            okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.addInterceptor(httpLoggingInterceptor);
             // This client is built and discarded; the one actually used comes from
             // createHttpClient.
-            httpClient.b();
-            s.b_2 builder = new s.b_2();
-            builder.c(AppConfig.userKey);
-            builder.g(createHttpClient());
-            builder.b(i.x.a.a_2.f());
-            builder.a(g_2.d());
-            retrofit = builder.e();
+            httpClient.build();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(AppConfig.userKey);
+            builder.client(createHttpClient());
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            retrofit = builder.build();
         }
         return retrofit;
     }
@@ -46,27 +46,27 @@ public class ApiClient {
     /**
      * Connect, read and write timeouts are each 30000 ms, i.e. 30 seconds.
      */
-    private static x createHttpClient() {
-        x.b_2 okhttpClient = new x.b_2();
-        okhttpClient.c(30000L, TimeUnit.MILLISECONDS);
-        okhttpClient.f(30000L, TimeUnit.MILLISECONDS);
-        okhttpClient.e(30000L, TimeUnit.MILLISECONDS);
-        g.h0.a_2 logging = new g.h0.a_2();
-        logging.d(g.h0.a_2.a_3.NONE);
-        okhttpClient.d().add(logging);
-        okhttpClient.d().add(new u() {
+    private static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder okhttpClient = new OkHttpClient.Builder();
+        okhttpClient.connectTimeout(30000L, TimeUnit.MILLISECONDS);
+        okhttpClient.writeTimeout(30000L, TimeUnit.MILLISECONDS);
+        okhttpClient.readTimeout(30000L, TimeUnit.MILLISECONDS);
+        okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
+        okhttpClient.interceptors().add(logging);
+        okhttpClient.interceptors().add(new Interceptor() {
             @Override
-            public c0 a(u.a_2 chain) throws IOException {
-                c0 response = chain.c(chain.k());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response response = chain.proceed(chain.request());
                 // The header is set on a rebuilt copy that is thrown away, so the response
                 // returned is the original one unchanged.
-                c0.a_2 builder = response.t();
-                builder.i("Cache-Control", "only-if-cached");
-                builder.c();
+                Response.Builder builder = response.newBuilder();
+                builder.header("Cache-Control", "only-if-cached");
+                builder.build();
                 return response;
             }
         });
-        return okhttpClient.b();
+        return okhttpClient.build();
     }
 
 

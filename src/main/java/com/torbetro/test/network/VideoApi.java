@@ -3,12 +3,12 @@ package com.torbetro.test.network;
 import com.torbetro.test.model.category.CategoryResponse;
 import com.torbetro.test.model.video.VideoResponse;
 
-import d.a.e_2;
+import io.reactivex.Observable;
 
-import g.b0;
+import okhttp3.RequestBody;
 
-import i.y.i_2;
-import i.y.l;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Each call posts to a path relative to the base set in ApiClient.
@@ -18,15 +18,15 @@ public interface VideoApi {
     /**
      * The two list calls send a prebuilt form-encoded body; its content must match this header.
      */
-    @i_2("Content-Type:application/x-www-form-urlencoded")
-    @l("SearchVideo")
-    e_2<VideoResponse> searchVideo(@i.y.a_2 b0 body);
+    @Headers("Content-Type:application/x-www-form-urlencoded")
+    @POST("SearchVideo")
+    Observable<VideoResponse> searchVideo(@retrofit2.http.Body RequestBody body);
 
-    @i_2("Content-Type:application/x-www-form-urlencoded")
-    @l("GetVideoList")
-    e_2<VideoResponse> getVideoList(@i.y.a_2 b0 body);
+    @Headers("Content-Type:application/x-www-form-urlencoded")
+    @POST("GetVideoList")
+    Observable<VideoResponse> getVideoList(@retrofit2.http.Body RequestBody body);
 
-    @l("GetCategoryList")
-    e_2<CategoryResponse> getCategoryList();
+    @POST("GetCategoryList")
+    Observable<CategoryResponse> getCategoryList();
 
 }

@@ -18,7 +18,7 @@ import com.torbetro.test.three.AppConfig;
 import com.torbetro.test.three.PreferenceHelper;
 import com.lyricalvideostatus.videomaker.R;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(categories.get(position).categoryImage).into(holder.thumbnail);
         holder.titleText.setText(categories.get(position).categoryName);
         holder.titleText.setSelected(true);

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.lyricalvideostatus.videomaker.R;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
 
     @Override
     public void onBindViewHolder(final CreationViewHolder holder, final int position) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(filePaths.get(position)).into(holder.creationImage);
 
         holder.creationImage.setOnClickListener(new View.OnClickListener() {

@@ -20,9 +20,9 @@ public class GalleryCatAdapter$DataObjectHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.imgGallery = butterknife.c.c_2.c(source, R.id.img_gallery, "field 'imgGallery'", CircleImageView.class);
-    target.llBack = butterknife.c.c_2.c(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
-    target.txtName = butterknife.c.c_2.c(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.imgGallery = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_gallery, "field 'imgGallery'", CircleImageView.class);
+    target.llBack = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.txtName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
   }
 
   @Override

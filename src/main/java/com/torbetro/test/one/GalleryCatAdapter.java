@@ -47,7 +47,7 @@ public class GalleryCatAdapter extends RecyclerView.Adapter<GalleryCatAdapter.Da
     public void onBindViewHolder(final DataObjectHolder viewHolder, final int position) {
         final Menu video = items.get(position);
         viewHolder.txtName.setText(video.getTitle());
-        ((c.a.a.c_2) null).u(context).r(video.getItems().get(0).getLabel()).H0(viewHolder.imgGallery);
+        com.bumptech.glide.Glide.with(context).load(video.getItems().get(0).getLabel()).into(viewHolder.imgGallery);
         // Both branches set the same background, so selection only affects selectedPosition, not
         // appearance.
         if (items.get(position).isEnabled()) {
@@ -65,7 +65,7 @@ public class GalleryCatAdapter extends RecyclerView.Adapter<GalleryCatAdapter.Da
                 // it ends enabled.
                 items.get(selectedPosition).setEnabled(false);
                 items.get(position).setEnabled(true);
-                i(position);
+                notifyItemChanged(position);
                 // position is captured at bind time, so it can be stale if the list changes
                 // without a rebind.
                 listener.onProgress(position);

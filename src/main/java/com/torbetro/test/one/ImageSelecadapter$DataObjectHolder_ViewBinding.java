@@ -17,8 +17,8 @@ public class ImageSelecadapter$DataObjectHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.imgSele = butterknife.c.c_2.c(source, R.id.img_sele, "field 'imgSele'", ImageView.class);
-    target.imgDelete = butterknife.c.c_2.c(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+    target.imgSele = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_sele, "field 'imgSele'", ImageView.class);
+    target.imgDelete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_delete, "field 'imgDelete'", ImageView.class);
   }
 
   @Override

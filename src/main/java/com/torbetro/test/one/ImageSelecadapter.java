@@ -45,7 +45,7 @@ public class ImageSelecadapter extends RecyclerView.Adapter<ImageSelecadapter.Da
     public void onBindViewHolder(DataObjectHolder viewHolder, int position) {
         final String path = paths.get(position);
 
-        ((c.a.a.c_2) null).u(context).r(path).H0(viewHolder.imgSele);
+        com.bumptech.glide.Glide.with(context).load(path).into(viewHolder.imgSele);
         viewHolder.imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

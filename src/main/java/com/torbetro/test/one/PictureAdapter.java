@@ -10,13 +10,13 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.torbetro.test.ImageActivity;
 import com.torbetro.test.callbacks.ResultListener;
 import com.torbetro.test.model.Menu;
 import com.lyricalvideostatus.videomaker.R;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +45,9 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
 
     @Override
     public void onBindViewHolder(PictureViewHolder holder, int position) {
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load("file://" + folders.get(selectedFolder).getItems().get(position).getLabel())
-                .diskCacheStrategy(j.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.image);
 
         if (folders.get(selectedFolder).getItems().get(position).isSelected()) {

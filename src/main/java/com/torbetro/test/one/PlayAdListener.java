@@ -14,7 +14,7 @@ class PlayAdListener extends AdListener {
     }
 
     @Override
-    public void f() {
+    public void onAdClosed() {
         // Reuses the position captured by the click that showed the ad.
         clickListener.adapter.playVideo(clickListener.position);
         // A fresh request is issued so an ad can be ready for the next time the count comes round.
@@ -26,14 +26,14 @@ class PlayAdListener extends AdListener {
     }
 
     @Override
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void k() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void l() {
+    public void onAdOpened() {
     }
 }

@@ -28,8 +28,8 @@ class PlayClickListener implements View.OnClickListener {
             if (adapter.clickCount == AppConfig.gridColumns) {
                 adapter.prefs.putInt("numClick", 1);
                 // If no ad is ready, playback goes ahead straight away.
-                if (adapter.interstitialAd.b()) {
-                    adapter.interstitialAd.i();
+                if (adapter.interstitialAd.isLoaded()) {
+                    adapter.interstitialAd.show();
                     // The listener is attached after show is called; playback then waits for the
                     // ad's callback.
                     adapter.interstitialAd.setAdListener(new PlayAdListener(this));

@@ -21,17 +21,17 @@ public class VideoAdaptercategory$DataObjectHolder_ViewBinding implements Unbind
       VideoAdaptercategory.DataObjectHolder target, View source) {
     this.target = target;
 
-    target.videoImage = butterknife.c.c_2.c(source, R.id.video_image, "field 'videoImage'", ImageView.class);
-    target.videoName = butterknife.c.c_2.c(source, R.id.video_name, "field 'videoName'", TextView.class);
-    target.txtWatch = butterknife.c.c_2.c(source, R.id.txt_watch, "field 'txtWatch'", TextView.class);
-    target.txtCntshare = butterknife.c.c_2.c(source, R.id.txt_cntshare, "field 'txtCntshare'", TextView.class);
-    target.txtDownload = butterknife.c.c_2.c(source, R.id.txt_download, "field 'txtDownload'", TextView.class);
-    target.txtDuration = butterknife.c.c_2.c(source, R.id.txt_duration, "field 'txtDuration'", TextView.class);
-    target.imgUseNow = butterknife.c.c_2.c(source, R.id.img_useNow, "field 'imgUseNow'", ImageView.class);
-    target.imgDownloadNow = butterknife.c.c_2.c(source, R.id.img_downloadNow, "field 'imgDownloadNow'", ImageView.class);
-    target.cardPlay = butterknife.c.c_2.c(source, R.id.card_play, "field 'cardPlay'", CardView.class);
-    target.cvProgress = butterknife.c.c_2.c(source, R.id.cv_progress, "field 'cvProgress'", DonutProgress.class);
-    target.imgIsFav = butterknife.c.c_2.c(source, R.id.img_isFav, "field 'imgIsFav'", ImageView.class);
+    target.videoImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_image, "field 'videoImage'", ImageView.class);
+    target.videoName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_name, "field 'videoName'", TextView.class);
+    target.txtWatch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_watch, "field 'txtWatch'", TextView.class);
+    target.txtCntshare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_cntshare, "field 'txtCntshare'", TextView.class);
+    target.txtDownload = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_download, "field 'txtDownload'", TextView.class);
+    target.txtDuration = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_duration, "field 'txtDuration'", TextView.class);
+    target.imgUseNow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_useNow, "field 'imgUseNow'", ImageView.class);
+    target.imgDownloadNow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_downloadNow, "field 'imgDownloadNow'", ImageView.class);
+    target.cardPlay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.card_play, "field 'cardPlay'", CardView.class);
+    target.cvProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cv_progress, "field 'cvProgress'", DonutProgress.class);
+    target.imgIsFav = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_isFav, "field 'imgIsFav'", ImageView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.d.e_2;
+import com.google.gson.Gson;
 
 import com.torbetro.test.Extraactivity;
 import com.torbetro.test.Playactivity;
@@ -88,16 +88,16 @@ public class VideoAdaptercategory extends RecyclerView.Adapter<VideoAdaptercateg
     }
 
     /**
-     * Sends the video serialized under "videoInfo"; the context must be an Extraactivity for the
+     * Sends the video serialized under "videoInfo"; the context must be an Activity for the
      * transition call.
      */
     final void playVideo(int position) {
         Intent intent = new Intent(context, Playactivity.class);
-        e_2 serializer = new e_2();
-        intent.putExtra("videoInfo", serializer.r(videos.get(position)));
+        Gson serializer = new Gson();
+        intent.putExtra("videoInfo", serializer.toJson(videos.get(position)));
 
         context.startActivity(intent);
-        ((Extraactivity) context).overridePendingTransition(R.anim.animfadein, R.anim.animfadeout);
+        ((android.app.Activity) context).overridePendingTransition(R.anim.animfadein, R.anim.animfadeout);
     }
 
     /**
@@ -162,7 +162,7 @@ public class VideoAdaptercategory extends RecyclerView.Adapter<VideoAdaptercateg
 
     @Override
     public void onBindViewHolder(final DataObjectHolder viewHolder, final int position) {
-        ((c.a.a.c_2) null).u(context).r(videos.get(position).thumbnail).H0(viewHolder.videoImage);
+        com.bumptech.glide.Glide.with(context).load(videos.get(position).thumbnail).into(viewHolder.videoImage);
         viewHolder.videoName.setText(videos.get(position).name);
 
         // A saved video shows "use now"; otherwise it shows "download now".
@@ -209,8 +209,8 @@ public class VideoAdaptercategory extends RecyclerView.Adapter<VideoAdaptercateg
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, SelectActivity.class);
-                e_2 serializer = new e_2();
-                intent.putExtra("videoInfo", serializer.r(videos.get(position)));
+                Gson serializer = new Gson();
+                intent.putExtra("videoInfo", serializer.toJson(videos.get(position)));
                 context.startActivity(intent);
             }
         });

@@ -1,5 +1,14 @@
 package com.torbetro.test.three;
 
+import android.content.Context;
+
+import com.lyricalvideostatus.videomaker.R;
+import com.torbetro.test.AppOpenManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
 /**
  * Process-wide mutable settings shared through static fields; none of them is persisted here.
  */
@@ -29,7 +38,28 @@ public class AppConfig {
     public static String customCrashLogFolder = ".custcrashInfo/.log";
     public static String cacheFolder;
     public static String downloadFolder;
+    public static String nativeAdUnitId;
+    public static String uploadUrl;
     public static String videoFolder;
     public static String thumbnailFolder;
     public static String searchCategory = "search";
+
+    /**
+     * Reads the app's settings (res/raw/app_settings.properties) when the app starts: the server's
+     * base URL, the upload URL and the ad unit ids.
+     */
+    public static void load(Context context) {
+        Properties settings = new Properties();
+        try (InputStream in = context.getResources().openRawResource(R.raw.app_settings)) {
+            settings.load(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        userKey = settings.getProperty("server_base_url");
+        uploadUrl = settings.getProperty("upload_url");
+        cacheFolder = settings.getProperty("interstitial_ad_unit_id");
+        downloadFolder = settings.getProperty("banner_ad_unit_id");
+        nativeAdUnitId = settings.getProperty("native_ad_unit_id");
+        AppOpenManager.adUnitId = settings.getProperty("app_open_ad_unit_id");
+    }
 }

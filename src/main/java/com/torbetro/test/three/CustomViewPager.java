@@ -12,7 +12,7 @@ import java.lang.reflect.Field;
  * Swipes are disabled and every page change animates over a fixed duration, so paging happens only
  * through code.
  */
-public class CustomViewPager extends b.r.a.b_2 {
+public class CustomViewPager extends androidx.viewpager.widget.ViewPager {
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,7 +24,7 @@ public class CustomViewPager extends b.r.a.b_2 {
 
             // The scroller field of the superclass is private, so reflection swaps in the
             // fixed-speed scroller; if the lookup fails the stock scroller stays.
-            Field scroller = b.r.a.b_2.class.getDeclaredField("l");
+            Field scroller = androidx.viewpager.widget.ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             FixedSpeedScroller scrollerFixed = new FixedSpeedScroller(getContext());
             scroller.set(this, scrollerFixed);

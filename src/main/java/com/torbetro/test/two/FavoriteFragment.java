@@ -35,15 +35,15 @@ import java.util.List;
  */
 public class FavoriteFragment extends AdLoaderFragment {
 
-    @BindView
+    @BindView(R.id.rv_video)
     RecyclerView rvVideo;
-    @BindView
+    @BindView(R.id.fb_btn)
     FloatingActionButton fbBtn;
-    @BindView
+    @BindView(R.id.rl_view)
     RelativeLayout rlView;
-    @BindView
+    @BindView(R.id.img_Error)
     ImageView imgError;
-    @BindView
+    @BindView(R.id.ll_errorInfo)
     LinearLayout llErrorInfo;
 
     private VideoAdaptercategory videoAdapter;
@@ -57,7 +57,7 @@ public class FavoriteFragment extends AdLoaderFragment {
      * once before the adapter exists.
      */
     private void initViews() {
-        videoDao = new VideoDao(g());
+        videoDao = new VideoDao(getActivity());
         videoDao.open();
         videos.clear();
         videos.addAll(videoDao.getFavoriteVideos());
@@ -65,17 +65,17 @@ public class FavoriteFragment extends AdLoaderFragment {
 
             @Override
             public void load(String downloadedUrl, ImageView downloadIcon, ImageView doneIcon, DonutProgress progress, Video video) {
-                Intent intent = new Intent(g(), SelectActivity.class);
+                Intent intent = new Intent(getActivity(), SelectActivity.class);
                 // The video goes into the extra as a serialized string, and SelectActivity reads
                 // it back under the key "videoInfo".
-                intent.putExtra("videoInfo", new c.c.d.e_2().r(video));
-                q1(intent);
+                intent.putExtra("videoInfo", new com.google.gson.Gson().toJson(video));
+                startActivity(intent);
             }
         };
 
         // The done callback swaps in the empty-state view, which the adapter can trigger after
         // removing the last favorite.
-        videoAdapter = new VideoAdaptercategory(videos, g(), interstitialAd, videoActionListener, loaderHelper, videoDao, new DoneListener() {
+        videoAdapter = new VideoAdaptercategory(videos, getActivity(), interstitialAd, videoActionListener, loaderHelper, videoDao, new DoneListener() {
             @Override
             public void onDone() {
                 rlView.setVisibility(View.GONE);
@@ -83,19 +83,19 @@ public class FavoriteFragment extends AdLoaderFragment {
             }
         });
 
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(g());
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rvVideo.setLayoutManager(layoutManager);
-        rvVideo.setAdapter(new e.a.a.a.c_2(videoAdapter));
+        rvVideo.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(videoAdapter));
 
         fbBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The button returns the list to the top.
-                rvVideo.o1(0);
+                rvVideo.smoothScrollToPosition(0);
             }
         });
 
-        rvVideo.k(new RecyclerView.OnScrollListener() {
+        rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -105,14 +105,14 @@ public class FavoriteFragment extends AdLoaderFragment {
             @Override
             public void onScrolled(RecyclerView r, int dx, int dy) {
                 super.onScrolled(r, dx, dy);
-                int visibleItemCount = layoutManager.J();
-                layoutManager.Y();
+                int visibleItemCount = layoutManager.getChildCount();
+                layoutManager.getItemCount();
                 // The button shows once the first visible position plus the number of visible
                 // children reaches 10, for example position 7 with 3 children showing.
-                if (visibleItemCount + ((LinearLayoutManager) layoutManager).Z1() >= 10) {
-                    fbBtn.t();
+                if (visibleItemCount + ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() >= 10) {
+                    fbBtn.show();
                 } else {
-                    fbBtn.l();
+                    fbBtn.hide();
                 }
             }
 
@@ -144,8 +144,8 @@ public class FavoriteFragment extends AdLoaderFragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -154,24 +154,24 @@ public class FavoriteFragment extends AdLoaderFragment {
      * this one stays alive.
      */
     @Override
-    public void p1(boolean isVisibleToUser) {
-        super.p1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             videos.clear();
             videos.addAll(videoDao.getFavoriteVideos());
             // Notifies the inner adapter; the list instance is shared with it, so it has to be
             // changed in place and not replaced.
-            videoAdapter.h();
+            videoAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         videos.clear();
         videos.addAll(videoDao.getFavoriteVideos());
-        videoAdapter.h();
+        videoAdapter.notifyDataSetChanged();
         if (videos.size() > 0) {
             llErrorInfo.setVisibility(View.GONE);
             rlView.setVisibility(View.VISIBLE);

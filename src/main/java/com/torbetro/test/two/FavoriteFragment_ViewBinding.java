@@ -24,11 +24,11 @@ public class FavoriteFragment_ViewBinding implements Unbinder {
 
         // Each lookup fails at bind time when the id is absent from the layout or has the wrong
         // view type.
-        target.rvVideo = Utils.c(source, R.id.rv_video, "field 'rvVideo'", RecyclerView.class);
-        target.fbBtn = Utils.c(source, R.id.fb_btn, "field 'fbBtn'", FloatingActionButton.class);
-        target.rlView = Utils.c(source, R.id.rl_view, "field 'rlView'", RelativeLayout.class);
-        target.imgError = Utils.c(source, R.id.img_Error, "field 'imgError'", ImageView.class);
-        target.llErrorInfo = Utils.c(source, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
+        target.rvVideo = Utils.findRequiredViewAsType(source, R.id.rv_video, "field 'rvVideo'", RecyclerView.class);
+        target.fbBtn = Utils.findRequiredViewAsType(source, R.id.fb_btn, "field 'fbBtn'", FloatingActionButton.class);
+        target.rlView = Utils.findRequiredViewAsType(source, R.id.rl_view, "field 'rlView'", RelativeLayout.class);
+        target.imgError = Utils.findRequiredViewAsType(source, R.id.img_Error, "field 'imgError'", ImageView.class);
+        target.llErrorInfo = Utils.findRequiredViewAsType(source, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
     }
 
     @Override

@@ -37,10 +37,10 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lyricalvideostatus.videomaker.R;
 
-import d.a.g_2;
+import io.reactivex.Observer;
 
-import g.b0;
-import g.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,29 +52,29 @@ import java.util.List;
  */
 public class HomeFragment extends AdLoaderFragment {
 
-    @BindView
+    @BindView(R.id.rv_video)
     RecyclerView rvVideo;
-    @BindView
+    @BindView(R.id.rv_cate)
     RecyclerView rvCate;
-    @BindView
+    @BindView(R.id.ll_data)
     LinearLayout llData;
-    @BindView
+    @BindView(R.id.txt_errorTitle)
     TextView txtErrorTitle;
-    @BindView
+    @BindView(R.id.txt_errorInfo)
     TextView txtErrorInfo;
-    @BindView
+    @BindView(R.id.txt_errorAction)
     TextView txtErrorAction;
-    @BindView
+    @BindView(R.id.ll_errorInfo)
     LinearLayout llErrorInfo;
-    @BindView
+    @BindView(R.id.fb_btn)
     FloatingActionButton fbBtn;
-    @BindView
+    @BindView(R.id.img_Error)
     ImageView imgError;
     private ImageLoader videoActionListener;
     private Unbinder unbinder;
     private VideoDao videoDao;
 
-    private d.a.k.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private List<Category> categories = new ArrayList<>();
     private List<Video> videos = new ArrayList<>();
 
@@ -82,7 +82,7 @@ public class HomeFragment extends AdLoaderFragment {
 
     private CategoryAdapter categoryAdapter;
     private VideoAdaptercategory videoAdapter;
-    private e.a.a.a.c_2 searchResultAdapter;
+    private jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter searchResultAdapter;
 
     /**
      * Offline, only the error layout shows and no request is made; a tap on the error layout
@@ -107,33 +107,33 @@ public class HomeFragment extends AdLoaderFragment {
      * makes get(0) throw.
      */
     private void loadCategories() {
-        videoApi.getCategories()
-                .i(d.a.p.a_2.a())
-                .d(d.a.j.b.a_2.a())
-                .k(d.a.p.a_2.a())
-                .a(new g_2<CategoryResponse>() {
+        videoApi.getCategoryList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<CategoryResponse>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // Completion runs after onNext, so the first tab is selected only once the
                         // data is in place.
-                        categoryAdapter.i(0);
-                        rvVideo.g1(0);
+                        categoryAdapter.notifyItemChanged(0);
+                        rvVideo.scrollToPosition(0);
                     }
 
                     @Override
-                    public void b(d.a.k.b_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     // On failure only the dialog is closed; the old categories and videos stay on
                     // screen.
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialog.dismiss();
                     }
 
                     @Override
-                    public void d(CategoryResponse categoryModel) {
+                    public void onNext(CategoryResponse categoryModel) {
                         // A response that is missing or unsuccessful leaves the loading dialog
                         // open, because only completion or error closes it.
                         if (categoryModel != null && categoryModel.success) {
@@ -148,21 +148,21 @@ public class HomeFragment extends AdLoaderFragment {
 
     private void initViews() {
         // Created before the userKey check, so j0 always finds a container to dispose.
-        disposables = new d.a.k.a_2();
-        videoDao = new VideoDao(g());
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        videoDao = new VideoDao(getActivity());
         videoDao.open();
         // With no user key the host activity is closed and no views are set up.
         if (AppConfig.userKey == null) {
-            g().finish();
+            getActivity().finish();
             return;
         }
 
-        videoApi = ApiClient.getRetrofit().b(VideoApi.class);
+        videoApi = ApiClient.getRetrofit().create(VideoApi.class);
 
         fbBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rvVideo.o1(0);
+                rvVideo.smoothScrollToPosition(0);
             }
         });
 
@@ -177,22 +177,22 @@ public class HomeFragment extends AdLoaderFragment {
 
 
         // A category tap sends its id as msg, reloads the videos and scrolls back to the top.
-        categoryAdapter = new CategoryAdapter(categories, g(), new SuccessListener() {
+        categoryAdapter = new CategoryAdapter(categories, getActivity(), new SuccessListener() {
             @Override
             public void onSuccess(String msg) {
                 loadingDialog.show();
                 loadVideos(msg);
-                rvVideo.g1(0);
+                rvVideo.scrollToPosition(0);
             }
         }, loaderHelper);
-        rvCate.setLayoutManager(new LinearLayoutManager(g(), LinearLayoutManager.HORIZONTAL, false));
-        rvCate.setAdapter(new e.a.a.a.b_2(categoryAdapter));
+        rvCate.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        rvCate.setAdapter(new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(categoryAdapter));
 
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(g());
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rvVideo.setLayoutManager(layoutManager);
 
-        videoAdapter = new VideoAdaptercategory(videos, g(), interstitialAd, videoActionListener, loaderHelper, videoDao);
-        rvVideo.k(new RecyclerView.OnScrollListener() {
+        videoAdapter = new VideoAdaptercategory(videos, getActivity(), interstitialAd, videoActionListener, loaderHelper, videoDao);
+        rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -202,12 +202,12 @@ public class HomeFragment extends AdLoaderFragment {
             @Override
             public void onScrolled(RecyclerView r, int dx, int dy) {
                 super.onScrolled(r, dx, dy);
-                int visibleItemCount = layoutManager.J();
-                layoutManager.Y();
-                if (visibleItemCount + ((LinearLayoutManager) layoutManager).Z1() >= 10) {
-                    fbBtn.t();
+                int visibleItemCount = layoutManager.getChildCount();
+                layoutManager.getItemCount();
+                if (visibleItemCount + ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() >= 10) {
+                    fbBtn.show();
                 } else {
-                    fbBtn.l();
+                    fbBtn.hide();
                 }
             }
 
@@ -297,35 +297,35 @@ public class HomeFragment extends AdLoaderFragment {
     public void loadVideos(String categoryId) {
         // The request body is plain text of form fields, for example cateid=5&id=42&token=abc; the
         // values are not URL-encoded.
-        b0 body = b0.c(v.d("text/plain"), "cateid=" + categoryId + "&id=" + AppConfig.userId + "&token=" + AppConfig.token);
+        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), "cateid=" + categoryId + "&id=" + AppConfig.userId + "&token=" + AppConfig.token);
         videoApi.getVideoList(body)
-                .i(d.a.p.a_2.a())
-                .d(d.a.j.b.a_2.a())
-                .k(d.a.p.a_2.a())
-                .a(new g_2<VideoResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<VideoResponse>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // A fresh wrapping adapter is set on each completion, so the list shows
                         // the replaced data and the dialog closes.
-                        searchResultAdapter = new e.a.a.a.c_2(videoAdapter);
+                        searchResultAdapter = new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(videoAdapter);
                         rvVideo.setAdapter(searchResultAdapter);
                         loadingDialog.dismiss();
 
                     }
 
                     @Override
-                    public void b(d.a.k.b_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialog.dismiss();
                         Log.e("HomeFragment", "onFailure: " + e.getMessage());
                     }
 
                     @Override
-                    public void d(VideoResponse videoResponse) {
+                    public void onNext(VideoResponse videoResponse) {
                         if (videoResponse != null && videoResponse.success) {
                             videos.clear();
                             videos.addAll(videoResponse.videos);
@@ -342,19 +342,19 @@ public class HomeFragment extends AdLoaderFragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
 
         // Cancels requests still running, so their callbacks do not touch views that are already
         // unbound.
-        if (!disposables.e()) {
-            disposables.g();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 
 
-    @OnClick
+    @OnClick(R.id.txt_errorAction)
     public void onViewClicked() {
         refreshContent();
     }

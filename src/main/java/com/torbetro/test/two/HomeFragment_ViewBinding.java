@@ -25,31 +25,31 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   public HomeFragment_ViewBinding(final HomeFragment homeFragment, View view) {
     this.target = homeFragment;
-    homeFragment.rvCate = Utils.c(view, R.id.rv_cate, "field 'rvCate'", RecyclerView.class);
-    homeFragment.rvVideo = Utils.c(view, R.id.rv_video, "field 'rvVideo'", RecyclerView.class);
-    homeFragment.fbBtn = Utils.c(view,R.id.fb_btn, "field 'fbBtn'", FloatingActionButton.class);
-    homeFragment.llData = Utils.c(view, R.id.ll_data, "field 'llData'", LinearLayout.class);
-    homeFragment.imgError = Utils.c(view, R.id.img_Error, "field 'imgError'", ImageView.class);
-    homeFragment.txtErrorTitle = Utils.c(view, R.id.txt_errorTitle, "field 'txtErrorTitle'", TextView.class);
-    homeFragment.txtErrorInfo = Utils.c(view, R.id.txt_errorInfo, "field 'txtErrorInfo'", TextView.class);
+    homeFragment.rvCate = Utils.findRequiredViewAsType(view, R.id.rv_cate, "field 'rvCate'", RecyclerView.class);
+    homeFragment.rvVideo = Utils.findRequiredViewAsType(view, R.id.rv_video, "field 'rvVideo'", RecyclerView.class);
+    homeFragment.fbBtn = Utils.findRequiredViewAsType(view,R.id.fb_btn, "field 'fbBtn'", FloatingActionButton.class);
+    homeFragment.llData = Utils.findRequiredViewAsType(view, R.id.ll_data, "field 'llData'", LinearLayout.class);
+    homeFragment.imgError = Utils.findRequiredViewAsType(view, R.id.img_Error, "field 'imgError'", ImageView.class);
+    homeFragment.txtErrorTitle = Utils.findRequiredViewAsType(view, R.id.txt_errorTitle, "field 'txtErrorTitle'", TextView.class);
+    homeFragment.txtErrorInfo = Utils.findRequiredViewAsType(view, R.id.txt_errorInfo, "field 'txtErrorInfo'", TextView.class);
     // This view is kept in errorActionView, not only in the field, so the unbind can detach its
     // click listener after the fragment's fields are nulled.
-    View view2 = Utils.b(view, R.id.txt_errorAction, "field 'txtErrorAction' and method 'onViewClicked'");
-    homeFragment.txtErrorAction = Utils.a(view2, R.id.txt_errorAction, "field 'txtErrorAction'", TextView.class);
+    View view2 = Utils.findRequiredView(view, R.id.txt_errorAction, "field 'txtErrorAction' and method 'onViewClicked'");
+    homeFragment.txtErrorAction = Utils.castView(view2, R.id.txt_errorAction, "field 'txtErrorAction'", TextView.class);
     this.errorActionView = view2;
     // The debouncing listener drops rapid repeated taps, so onViewClicked is not fired several
     // times by one burst of clicks.
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         homeFragment.onViewClicked();
       }
     });
-    homeFragment.llErrorInfo = Utils.c(view, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
+    homeFragment.llErrorInfo = Utils.findRequiredViewAsType(view, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Target is nulled first, so any later call sees null and fails with "Bindings already
     // cleared." rather than clearing twice.
     HomeFragment homeFragment = this.target;

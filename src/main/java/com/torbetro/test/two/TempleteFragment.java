@@ -58,66 +58,66 @@ public class TempleteFragment extends AdLoaderFragment {
   private VideoAdaptercategory adapter;
 
   @Override
-  public View g0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     View inflate = layoutInflater.inflate(R.layout.fragment_templete, viewGroup, false);
     // The unbinder is released in j0; binding here means the @BindView fields are set before
     // setupViews3 reads rvVideo and fbBtn.
-    this.unbinder = ButterKnife.b(this, inflate);
+    this.unbinder = ButterKnife.bind(this, inflate);
     setupViews3();
     return inflate;
   }
 
   @Override
-  public void j0() {
-    super.j0();
-    this.unbinder.a();
+  public void onDestroyView() {
+    super.onDestroyView();
+    this.unbinder.unbind();
   }
 
   private void setupViews3() {
     // The repository is opened once per view creation and later read in onMessageEvent, so events
     // need the view to have been created.
-    repository = new VideoDao(g());
+    repository = new VideoDao(getActivity());
     repository.open();
     listener = new ImageLoader() {
       @Override
       public void load(String videoName, ImageView shareBtn, ImageView downloadBtn, DonutProgress pg, Video videoBean) {
-        Intent intent = new Intent(g(), SelectActivity.class);
-        intent.putExtra("videoInfo", new c.c.d.e_2().r(videoBean));
-        q1(intent);
+        Intent intent = new Intent(getActivity(), SelectActivity.class);
+        intent.putExtra("videoInfo", new com.google.gson.Gson().toJson(videoBean));
+        startActivity(intent);
       }
     };
     // The adapter holds videoList itself, so onMessageEvent refills that same list in place rather
     // than assigning a new one.
-    adapter = new VideoAdaptercategory(videoList, g(), adLoader, listener, adHelper,repository);
-    final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(g());
+    adapter = new VideoAdaptercategory(videoList, getActivity(), interstitialAd, listener, loaderHelper,repository);
+    final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
     rvVideo.setLayoutManager(layoutManager);
-    rvVideo.setAdapter(new e.a.a.a.c_2(adapter));
+    rvVideo.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adapter));
     fbBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        rvVideo.o1(0);
+        rvVideo.smoothScrollToPosition(0);
       }
     });
-    rvVideo.k(new RecyclerView.OnScrollListener() {
+    rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void a(RecyclerView recyclerView, int i) {
-        super.a(recyclerView, i);
+      public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
       }
 
       @Override
-      public void b(RecyclerView recyclerView, int dx, int dy) {
-        super.b(recyclerView, dx, dy);
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Visible count plus first visible position gives how far down the list is; for example 4
         // visible from position 6 gives 10, which shows the button.
-        int visibleItemCount = layoutManager.J();
-        layoutManager.Y();
-        int pastVisiblesItems = ((LinearLayoutManager) layoutManager).Z1();
+        int visibleItemCount = layoutManager.getChildCount();
+        layoutManager.getItemCount();
+        int pastVisiblesItems = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         int bal = pastVisiblesItems + visibleItemCount;
         // show the scroll-to-top button once the list is scrolled far enough
         if (bal >= 10) {
-          fbBtn.t();
+          fbBtn.show();
         } else {
-          fbBtn.l();
+          fbBtn.hide();
         }
       }
     });
@@ -130,8 +130,8 @@ public class TempleteFragment extends AdLoaderFragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(BaseItem event) {
     videoList.clear();
-    videoList.addAll(repository.getAll());
-    adapter.h();
+    videoList.addAll(repository.getAllVideos());
+    adapter.notifyDataSetChanged();
     // An empty result hides the list and shows the error panel; any row reverses that.
     if (videoList.size() > 0) {
       llErrorInfo.setVisibility(View.GONE);
@@ -143,16 +143,16 @@ public class TempleteFragment extends AdLoaderFragment {
   }
 
   @Override
-  public void z0() {
-    super.z0();
+  public void onStart() {
+    super.onStart();
     // Registration is paired with unregistration in A0, so events are delivered only between these
     // two callbacks.
-    EventBus.c().o(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
-  public void A0() {
-    super.A0();
-    EventBus.c().q(this);
+  public void onStop() {
+    super.onStop();
+    EventBus.getDefault().unregister(this);
   }
 }

@@ -23,15 +23,15 @@ public class TempleteFragment_ViewBinding implements Unbinder {
   public TempleteFragment_ViewBinding(TempleteFragment target, View source) {
     this.target = target;
 
-    target.rvVideo = Utils.c(source, R.id.rv_video, "field 'rvVideo'", RecyclerView.class);
-    target.fbBtn = Utils.c(source, R.id.fb_btn, "field 'fbBtn'", FloatingActionButton.class);
-    target.rlView = Utils.c(source, R.id.rl_view, "field 'rlView'", RelativeLayout.class);
-    target.imgError = Utils.c(source, R.id.img_Error, "field 'imgError'", ImageView.class);
-    target.llErrorInfo = Utils.c(source, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
+    target.rvVideo = Utils.findRequiredViewAsType(source, R.id.rv_video, "field 'rvVideo'", RecyclerView.class);
+    target.fbBtn = Utils.findRequiredViewAsType(source, R.id.fb_btn, "field 'fbBtn'", FloatingActionButton.class);
+    target.rlView = Utils.findRequiredViewAsType(source, R.id.rl_view, "field 'rlView'", RelativeLayout.class);
+    target.imgError = Utils.findRequiredViewAsType(source, R.id.img_Error, "field 'imgError'", ImageView.class);
+    target.llErrorInfo = Utils.findRequiredViewAsType(source, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Reading and clearing target first makes a second unbind throw instead of silently nulling
     // fields again.
     TempleteFragment target = this.target;

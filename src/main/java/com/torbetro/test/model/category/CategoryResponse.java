@@ -1,16 +1,17 @@
 package com.torbetro.test.model.category;
 
-import c.c.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class CategoryResponse {
 
-    @c_2("success")
-    @c.c.d.v.a_2
+    @SerializedName("success")
+    @Expose
     public Boolean success;
-    @c_2("cat")
-    @c.c.d.v.a_2
+    @SerializedName("cat")
+    @Expose
     public List<Category> categories = null;
 
 }

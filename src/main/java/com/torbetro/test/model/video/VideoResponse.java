@@ -1,16 +1,17 @@
 package com.torbetro.test.model.video;
 
-import c.c.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class VideoResponse {
 
-    @c_2("success")
-    @c.c.d.v.a_2
+    @SerializedName("success")
+    @Expose
     public Boolean success;
-    @c_2("video")
-    @c.c.d.v.a_2
+    @SerializedName("video")
+    @Expose
     public List<Video> videos = null;
 
 }

@@ -2,15 +2,15 @@ package com.bumptech.glide.load.p.h;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
 /**
  * Encodes a bitmap into bytes with a fixed format and quality; options are not used.
  */
-public class a_2 implements e_2<Bitmap, byte[]> {
+public class a_2 implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Bitmap, byte[]> {
   private final Bitmap.CompressFormat a;
   private final int b;
 
@@ -25,12 +25,12 @@ public class a_2 implements e_2<Bitmap, byte[]> {
   }
 
   @Override
-  public v<byte[]> a(v<Bitmap> toTranscode,
-      i_2 options) {
+  public Resource<byte[]> transcode(Resource<Bitmap> toTranscode,
+      Options options) {
     ByteArrayOutputStream os = new ByteArrayOutputStream();
-    // The bitmap is read by compress before toTranscode.c() is called; keep this order.
+    // The bitmap is read by compress before toTranscode.recycle() is called; keep this order.
     toTranscode.get().compress(a, b, os);
-    toTranscode.c();
-    return new com.bumptech.glide.load.p.d.b_2(os.toByteArray());
+    toTranscode.recycle();
+    return new com.bumptech.glide.load.resource.bytes.BytesResource(os.toByteArray());
   }
 }

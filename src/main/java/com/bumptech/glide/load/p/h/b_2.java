@@ -4,23 +4,23 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import c.a.a.s.j;
+import com.bumptech.glide.util.Preconditions;
 
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n.v;
-import com.bumptech.glide.load.p.c.q;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-public class b_2 implements e_2<Bitmap, BitmapDrawable> {
+public class b_2 implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Bitmap, BitmapDrawable> {
   private final Resources a;
 
   public b_2(Resources resources) {
-    this.a = j.d(resources);
+    this.a = Preconditions.checkNotNull(resources);
   }
 
   @Override
-  public v<BitmapDrawable> a(v<Bitmap> toTranscode,
-      i_2 options) {
+  public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode,
+      Options options) {
     // Options are not used; the result depends only on the stored Resources and the input.
-    return q.b(a, toTranscode);
+    return LazyBitmapDrawableResource.obtain(a, toTranscode);
   }
 }
