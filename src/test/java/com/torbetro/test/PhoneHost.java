@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,11 +40,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubdevice.MediaStoreProvider;
 import stubserver.VideoServer;
 
 /**
- * The app's host: Robolectric set up as a phone (a connected network, no VPN, no proxy) with the
- * stand-in video server running on this machine. It starts the activities and services that the app
+ * The app's host: Robolectric set up as a phone (a connected network, no VPN, no proxy, a media
+ * store over its storage) with the stand-in video server running on this machine. It starts the activities and services that the app
  * asks Android for, runs the main looper in step with the clock, and prints and photographs screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,7 @@ public abstract class PhoneHost {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_VPN, 0, true,
                 NetworkInfo.State.DISCONNECTED));
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     protected static void setOnline(boolean online) {
