@@ -357,6 +357,8 @@ public class Findactivity extends SplashActivity {
 
             @Override
             public void b(c.b.a_2 error) {
+                progressDownload.setVisibility(View.GONE);
+                imgDownload.setVisibility(View.VISIBLE);
             }
         });
     }

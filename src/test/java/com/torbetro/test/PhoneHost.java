@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -45,7 +47,7 @@ import stubserver.VideoServer;
 
 /**
  * The app's host: Robolectric set up as a phone (a connected network, no VPN, no proxy, a media
- * store over its storage) with the stand-in video server running on this machine. It starts the activities and services that the app
+ * volume and a media store over its storage) with the stand-in video server running on this machine. It starts the activities and services that the app
  * asks Android for, runs the main looper in step with the clock, and prints and photographs screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,13 @@ public abstract class PhoneHost {
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_VPN, 0, true,
                 NetworkInfo.State.DISCONNECTED));
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.addExternalDir("media");
+    }
+
+    /** Runs what the last step left on the main thread (ButterKnife re-enables clicks there). */
+    @After
+    public void finishSteps() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void setOnline(boolean online) {
