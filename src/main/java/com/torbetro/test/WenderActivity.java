@@ -120,7 +120,7 @@ public class WenderActivity extends SplashActivity {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("*/*");
-            // With setPackage the chooser only lists that app; if it is missing, startActivity
+            // With setPackage only that app can take it; if it is missing, startActivity
             // throws and the install toast is shown.
             intent.setPackage("com.facebook.katana");
 
@@ -128,7 +128,7 @@ public class WenderActivity extends SplashActivity {
                     shareFile);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
 
-            this.startActivity(Intent.createChooser(intent, "Share video"));
+            this.startActivity(intent);
         }catch (Exception e){
             Toast.makeText(this, "Please install facebook first", Toast.LENGTH_SHORT).show();
         }
@@ -181,7 +181,7 @@ public class WenderActivity extends SplashActivity {
             intent.setType("video/*");
             // Only this path adds the read-URI grant flag explicitly.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            this.startActivity(Intent.createChooser(intent, "Share video"));
+            this.startActivity(intent);
         }catch (Exception e){
             Toast.makeText(this, "Please install whatsapp first", Toast.LENGTH_SHORT).show();
         }

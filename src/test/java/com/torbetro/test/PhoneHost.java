@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -83,10 +85,14 @@ public abstract class PhoneHost {
         ShadowEnvironment.addExternalDir("media");
     }
 
-    /** Runs what the last step left on the main thread (ButterKnife re-enables clicks there). */
+    /**
+     * Runs what the last step left on the main thread (ButterKnife re-enables clicks there), and
+     * ends Glide's decoding threads with the test: the next test sets up native graphics again.
+     */
     @After
     public void finishSteps() {
         shadowOf(Looper.getMainLooper()).idle();
+        Glide.tearDown();
     }
 
     protected static void setOnline(boolean online) {
