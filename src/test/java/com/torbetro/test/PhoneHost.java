@@ -146,7 +146,7 @@ public abstract class PhoneHost {
             startedIntents.add(intent);
             if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
                 if (screen() != null) {
-                    activities.get(activities.indexOf(controllerOf(screen()))).pause().stop();
+                    controllerOf(screen()).pause().stop();
                 }
                 launch(intent);
             }
