@@ -1,12 +1,17 @@
 package com.torbetro.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -15,9 +20,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lyricalvideostatus.videomaker.R;
+import com.torbetro.test.three.AppConfig;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** The main screen (Extraactivity): its tab icons, and its drawer's screens and outside intents. */
 public class MainScreenTest extends PhoneHost {
@@ -120,5 +131,46 @@ public class MainScreenTest extends PhoneHost {
         // No newer version is known to AppConfig: a toast, and no store page.
         assertEquals(null, tap(main, R.id.check_update));
         assertEquals("Your app is UpToDate", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The update prompts shown so far. */
+    private static List<Dialog> prompts() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.findViewById(R.id.txt_exit) != null).collect(Collectors.toList());
+    }
+
+    @Test
+    public void newerVersionInSettingsPromptsOnceAfterDelayAndLeadsToStore() {
+        // An older install (0) than the newest version the settings name (1); the app has just started.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
+        AppConfig.loggingEnabled = true;
+        Intent open = new Intent(app, Extraactivity.class);
+        long opened = SystemClock.uptimeMillis();
+        Activity main = launch(open);
+        pumpUntil(() -> prompts().size() == 1, 5_000);
+        long delay = SystemClock.uptimeMillis() - opened;
+        assertTrue(String.valueOf(delay), delay >= 1500 && delay < 1550);
+        Dialog prompt = prompts().get(0);
+        int started = startedIntents.size();
+        click(prompt.findViewById(R.id.txt_rate));
+        step();
+        assertFalse(prompt.isShowing());
+        assertEquals(started, startedIntents.size());
+
+        // Once: a main screen opened again does not ask, until the app starts anew.
+        launch(open);
+        pumpFor(500);
+        assertEquals(1, prompts().size());
+        AppConfig.loggingEnabled = true;
+        Activity again = launch(open);
+        pumpUntil(() -> prompts().size() == 2, 5_000);
+        prompt = prompts().get(1);
+        click(prompt.findViewById(R.id.txt_exit));
+        step();
+        assertFalse(prompt.isShowing());
+        assertEquals(STORE + main.getPackageName(), startedIntents.get(startedIntents.size() - 1).getDataString());
+
+        assertEquals(STORE + main.getPackageName(), tap(again, R.id.check_update).getDataString());
     }
 }

@@ -41,7 +41,9 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubdevice.MediaStoreProvider;
@@ -62,6 +64,8 @@ public abstract class PhoneHost {
     protected final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     /** Every intent the app started, including those the host did not launch (choosers, views). */
     protected final List<Intent> startedIntents = new ArrayList<>();
+    /** Screens stopped because another opened over them; Android restarts one when it is in front again. */
+    private final Set<Activity> stopped = new HashSet<>();
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -132,7 +136,10 @@ public abstract class PhoneHost {
         return null;
     }
 
-    /** One step of the phone: runs due main-thread work, moves the clock, starts what was asked. */
+    /**
+     * One step of the phone: runs due main-thread work, moves the clock, ends finished screens,
+     * starts what was asked, and brings back a stopped screen now in front (onRestart, onStart, onResume).
+     */
     protected void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Application app = RuntimeEnvironment.getApplication();
@@ -145,11 +152,14 @@ public abstract class PhoneHost {
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             startedIntents.add(intent);
             if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
-                if (screen() != null) {
+                if (screen() != null && stopped.add(screen())) {
                     controllerOf(screen()).pause().stop();
                 }
                 launch(intent);
             }
+        }
+        if (screen() != null && stopped.remove(screen())) {
+            controllerOf(screen()).restart().resume();
         }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             startService(intent);

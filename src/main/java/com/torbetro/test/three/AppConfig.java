@@ -46,7 +46,7 @@ public class AppConfig {
 
     /**
      * Reads the app's settings (res/raw/app_settings.properties) when the app starts: the server's
-     * base URL, the upload URL and the ad unit ids.
+     * base URL, the upload URL, the update check and the newest version code, and the ad unit ids.
      */
     public static void load(Context context) {
         Properties settings = new Properties();
@@ -57,6 +57,8 @@ public class AppConfig {
         }
         userKey = settings.getProperty("server_base_url");
         uploadUrl = settings.getProperty("upload_url");
+        currentPage = Integer.parseInt(settings.getProperty("update_check"));
+        totalPages = Integer.parseInt(settings.getProperty("latest_version_code"));
         cacheFolder = settings.getProperty("interstitial_ad_unit_id");
         downloadFolder = settings.getProperty("banner_ad_unit_id");
         nativeAdUnitId = settings.getProperty("native_ad_unit_id");

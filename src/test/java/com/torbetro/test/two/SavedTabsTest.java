@@ -43,7 +43,7 @@ public class SavedTabsTest extends PhoneHost {
     }
 
     @Test
-    public void favouritesListedBadgeRemovesThemUntilEmptyPanelAndTemplatesListAllOnTabEvent() {
+    public void favouritesListedBadgeRemovesThemUntilEmptyPanelTemplatesListAllAndFavouriteFromSelectShowsOnReturn() {
         VideoDao store = new VideoDao(RuntimeEnvironment.getApplication()).open();
         saved(store, "101", "Love Forever", 1);
         saved(store, "202", "Broken Heart", 1);
@@ -81,5 +81,14 @@ public class SavedTabsTest extends PhoneHost {
         Video chosen = new Gson().fromJson(screen().getIntent().getStringExtra("videoInfo"), Video.class);
         assertEquals("202", chosen.videoId);
         assertEquals(0, chosen.sortOrder);
+
+        // Favourited there, then back: the main screen is resumed and the favourites tab lists it.
+        click(screen().findViewById(R.id.ll_addFav));
+        step();
+        click(screen().findViewById(R.id.iv_back));
+        pumpUntil(() -> screen() == main, 5_000);
+        click(main.findViewById(R.id.favorites));
+        pumpUntilRows(favourites.rvVideo, 1, "Broken Heart");
+        assertEquals(View.VISIBLE, favourites.rlView.getVisibility());
     }
 }
