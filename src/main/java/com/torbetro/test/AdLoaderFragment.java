@@ -64,10 +64,11 @@ public class AdLoaderFragment extends Fragment {
       ConnectivityManager mConnectivityManager =
           (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-      // Without an active network, or with a VPN network that is not connected or connecting, this
-      // reports no VPN.
+      // Without an active network, or with no VPN network or one that is not connected or
+      // connecting, this reports no VPN.
       if (mConnectivityManager == null
           || mConnectivityManager.getActiveNetworkInfo() == null
+          || mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN) == null
           || !mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting()) {
         return false;
       }

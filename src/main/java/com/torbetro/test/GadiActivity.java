@@ -173,8 +173,8 @@ public class GadiActivity extends SplashActivity implements VideoProgressListene
     }
 
     /**
-     * Runs on the main thread, called from onPostExecute, and FFmpeg.execute blocks until the
-     * watermark overlay is written.
+     * Runs on the main thread, called from onPostExecute; FFmpeg writes the watermark overlay on a
+     * background thread, which then starts the service.
      */
     private void renderOverlayVideo() {
         this.adView = findViewById(R.id.nativeTemplateView);
@@ -184,26 +184,31 @@ public class GadiActivity extends SplashActivity implements VideoProgressListene
         this.proNum.setProgress(0);
         copyArt(R.drawable.overlay_frame, StoragePaths.overlayFile);
         copyArt(R.drawable.watermark_mark, StoragePaths.watermarkFile);
-        int returnCode = FFmpeg.execute(new String[]{
-                "-i",
-                StoragePaths.overlayFile.getAbsolutePath(),
-                "-i",
-                StoragePaths.watermarkFile.getAbsolutePath(),
-                "-filter_complex",
-                "overlay=main_w-overlay_w-5:5",
-                StoragePaths.ggWatermarkFile.getAbsolutePath()
-        });
-        if (returnCode == 0) {
-            Log.d("GadiActivity", "createVideo: Success");
-        } else if (returnCode == 255) {
-            Log.d("GadiActivity", "createVideo: Cancel");
-        } else {
-            Log.d("GadiActivity", "createVideo: Run");
-        }
-        // The service is started whatever the FFmpeg return code was.
-        Intent intent = new Intent(getApplicationContext(), appImageServicemusic.class);
-        intent.putExtra("selected_theme", this.mainApp.getSavedTheme());
-        startService(intent);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int returnCode = FFmpeg.execute(new String[]{
+                        "-i",
+                        StoragePaths.overlayFile.getAbsolutePath(),
+                        "-i",
+                        StoragePaths.watermarkFile.getAbsolutePath(),
+                        "-filter_complex",
+                        "overlay=main_w-overlay_w-5:5",
+                        StoragePaths.ggWatermarkFile.getAbsolutePath()
+                });
+                if (returnCode == 0) {
+                    Log.d("GadiActivity", "createVideo: Success");
+                } else if (returnCode == 255) {
+                    Log.d("GadiActivity", "createVideo: Cancel");
+                } else {
+                    Log.d("GadiActivity", "createVideo: Run");
+                }
+                // The service is started whatever the FFmpeg return code was.
+                Intent intent = new Intent(getApplicationContext(), appImageServicemusic.class);
+                intent.putExtra("selected_theme", mainApp.getSavedTheme());
+                startService(intent);
+            }
+        }).start();
     }
 
 
@@ -309,6 +314,8 @@ public class GadiActivity extends SplashActivity implements VideoProgressListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The statistics callback is global and holds this screen; it goes with the screen.
+        Config.enableStatisticsCallback(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -422,6 +429,10 @@ public class GadiActivity extends SplashActivity implements VideoProgressListene
             }
             for (int i = 0; i < this.imagePaths.size(); i++) {
                 Bitmap bitmap = BitmapFactory.decodeFile(this.imagePaths.get(i));
+                // A picture that cannot be read (gone, or not an image) is left out.
+                if (bitmap == null) {
+                    continue;
+                }
                 ImageFrame imageFrame = new ImageFrame();
                 // The index is zero-padded to three digits, so files sort in order up to 999
                 // (IMG_000, IMG_001, ...).

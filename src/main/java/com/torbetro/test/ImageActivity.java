@@ -196,17 +196,22 @@ public class ImageActivity extends SplashActivity {
                 folders.add(item1);
             }
         }
+        cursor.close();
 
-        // move the "camera" folder to the front and the "image" folder to the second place
+        // move the "camera" folder to the front, then the "image" folder to the second place (the
+        // first when it is the only folder)
         for (int i = 0; i < folders.size(); i++) {
             if (folders.get(i).getTitle() != null && folders.get(i).getTitle().equalsIgnoreCase("camera")) {
                 Menu cameraItem = folders.get(i);
                 folders.remove(i);
                 folders.add(0, cameraItem);
-            } else if (folders.get(i).getTitle() != null && folders.get(i).getTitle().equalsIgnoreCase("image")) {
+            }
+        }
+        for (int i = 0; i < folders.size(); i++) {
+            if (folders.get(i).getTitle() != null && folders.get(i).getTitle().equalsIgnoreCase("image")) {
                 Menu imageItem = folders.get(i);
                 folders.remove(i);
-                folders.add(1, imageItem);
+                folders.add(Math.min(1, folders.size()), imageItem);
             }
         }
 
@@ -257,9 +262,8 @@ public class ImageActivity extends SplashActivity {
 
     @OnClick(R.id.img_done)
     public void onViewClicked() {
-        // The check requires more than two images, so exactly two is rejected even though the
-        // message says minimum 2.
-        if (selectedImages.size() > 2) {
+        // At least two images are needed, as the message says.
+        if (selectedImages.size() >= 2) {
             Intent intent = new Intent(this, GadiActivity.class);
             // Paths are passed as a JSON array string; the receiver must parse it back into a
             // list.

@@ -137,11 +137,13 @@ public class Makingactivity extends SplashActivity {
             String path = StoragePaths.getStorageRoot() + "/" + getResources().getString(R.string.folder_name_two);
             File myFile = new File(path);
             if (myFile.exists()) {
-                // listFiles returns null when the path is not a readable directory; the loop would
-                // then throw.
+                // listFiles returns null when the path is not a readable directory; such a path
+                // lists nothing.
                 File[] tempList = myFile.listFiles();
-                for (File file : tempList) {
-                    selectedPaths.add(file.getAbsolutePath());
+                if (tempList != null) {
+                    for (File file : tempList) {
+                        selectedPaths.add(file.getAbsolutePath());
+                    }
                 }
             }
             return selectedPaths;

@@ -185,11 +185,13 @@ public class Playactivity extends SplashActivity implements Player.EventListener
 
     /**
      * onPause, onStop and onDestroy all call this. After the first call player is null, so the
-     * later calls do nothing.
+     * later calls do nothing. The playback point is kept for the player built on resume.
      */
     private void releasePlayer() {
         if (player != null) {
             autoPlay = player.getPlayWhenReady();
+            windowIndex = player.getCurrentWindowIndex();
+            playbackPosition = player.getCurrentPosition();
             player.stop();
             player.release();
             player = null;
@@ -240,9 +242,8 @@ public class Playactivity extends SplashActivity implements Player.EventListener
     }
 
     /**
-     * windowIndex and playbackPosition are only set in initialize and never read back from the
-     * player. What is saved here is therefore the value from creation, not the current playback
-     * point.
+     * windowIndex and playbackPosition are set in initialize and read back from the player when it
+     * is released, so what is saved here is the playback point of the last release.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {

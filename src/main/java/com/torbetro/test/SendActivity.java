@@ -89,16 +89,18 @@ public class SendActivity extends SplashActivity {
 
     /**
      * Resolves a content Uri to a file path through the DATA column of the first row; returns null
-     * when the query returns no cursor.
+     * when the query returns no cursor or no row.
      */
     public String getPathFromUri(Uri uri) {
         String[] projection = {MediaStore.Video.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            String pathFromUri;
+            String pathFromUri = null;
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            cursor.moveToFirst();
-            pathFromUri = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                pathFromUri = cursor.getString(column_index);
+            }
+            cursor.close();
             return pathFromUri;
         }
         return null;
@@ -153,9 +155,9 @@ public class SendActivity extends SplashActivity {
             int bufferSize = Math.min(fileInputStream.available(), 52428800);
             byte[] buffer = new byte[bufferSize];
             for (int bytesRead = fileInputStream.read(buffer, 0, bufferSize); bytesRead > 0; bytesRead = fileInputStream.read(buffer, 0, bufferSize)) {
-                // Writes bufferSize bytes rather than bytesRead, and bufferSize is recomputed from
-                // available() after each read.
-                dataOutputStream.write(buffer, 0, bufferSize);
+                // Writes the bytesRead bytes just read; bufferSize is recomputed from available()
+                // after each read.
+                dataOutputStream.write(buffer, 0, bytesRead);
                 bufferSize = Math.min(fileInputStream.available(), 52428800);
             }
             // The CRLF before the closing delimiter ends the file part; the trailing "--" after

@@ -74,10 +74,11 @@ public class SplashActivity extends AppCompatActivity {
             ConnectivityManager mConnectivityManager =
                     (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            // Returns false unless there is an active network and the VPN network is connected or
-            // connecting; any exception counts as an active VPN.
+            // Returns false unless there is an active network and a VPN network that is connected
+            // or connecting; any exception counts as an active VPN.
             if (mConnectivityManager == null
                     || mConnectivityManager.getActiveNetworkInfo() == null
+                    || mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN) == null
                     || !mConnectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_VPN)
                     .isConnectedOrConnecting()) {

@@ -78,12 +78,12 @@ public class StartActivity extends SplashActivity {
     }
 
     /**
-     * Removing the pending navigation on stop keeps Extraactivity from opening while this screen is
-     * in the background.
+     * Removing the pending navigation on pause keeps Extraactivity from opening while this screen is
+     * in the background, and keeps the one posted on the next resume from being a second one.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onPause() {
+        super.onPause();
         if(handler != null){
             handler.removeCallbacks(navigateRunnable);
         }

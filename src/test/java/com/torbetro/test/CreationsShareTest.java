@@ -88,6 +88,14 @@ public class CreationsShareTest extends PictureHost {
         for (int i = 0; old != null && i < old.length; i++) {
             old[i].delete();
         }
+        // A file where the folder goes cannot be listed: nothing is listed either.
+        creations().delete();
+        assertTrue(creations().createNewFile());
+        Makingactivity unlisted = launch(new Intent(app, Makingactivity.class));
+        pumpUntil(() -> unlisted.llErrorInfo.isShown(), 5_000);
+        unlisted.finish();
+        creations().delete();
+        creations().mkdirs();
         Makingactivity empty = launch(new Intent(app, Makingactivity.class));
         pumpUntil(() -> empty.llErrorInfo.isShown(), 5_000);
         assertFalse(empty.rlData.isShown());

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import com.torbetro.test.three.AppConfig;
 import com.torbetro.test.three.VideoDao;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +32,11 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import stubdevice.MediaStoreProvider;
+
 /**
  * SelectActivity (a saved video, its favourite state, on to the pictures) and ImageActivity (the
- * device's pictures by folder, the limit of 8, the selected strip, more than two to go on).
+ * device's pictures by folder, the limit of 8, the selected strip, at least two to go on).
  */
 public class PicturePickTest extends PictureHost {
 
@@ -128,25 +134,54 @@ public class PicturePickTest extends PictureHost {
     }
 
     @Test
-    public void doneNeedsMoreThanTwoPictures() throws Exception {
+    public void imageFolderSecondAfterCameraOrFirstAloneAndTheQueryIsClosed() throws Exception {
+        picture("Pictures/image", "i.jpg", Color.RED, 9000_000);
+        Robolectric.setupContentProvider(ClosingCheck.class, MediaStore.AUTHORITY);
+        ImageActivity alone = launch(new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class));
+        step();
+        assertEquals("image", rowText(list(alone, R.id.rv_data).getChildAt(0)));
+        assertTrue(ClosingCheck.last.isClosed());
+        alone.finish();
+
+        picture("Pictures/Other", "o.jpg", Color.YELLOW, 8000_000);
+        picture("DCIM/Camera", "c.jpg", Color.CYAN, 7000_000);
+        ImageActivity gallery = launch(new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class));
+        step();
+        RecyclerView folders = list(gallery, R.id.rv_data);
+        assertEquals("Camera", rowText(folders.getChildAt(0)));
+        assertEquals("image", rowText(folders.getChildAt(1)));
+        assertEquals("Other", rowText(folders.getChildAt(2)));
+    }
+
+    /** The media store, keeping the last cursor it answered with. */
+    public static class ClosingCheck extends MediaStoreProvider {
+        static Cursor last;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            last = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            return last;
+        }
+    }
+
+    @Test
+    public void doneNeedsAtLeastTwoPictures() throws Exception {
         File[] shots = {picture("DCIM/Camera", "a.jpg", Color.RED, 3000_000),
-                picture("DCIM/Camera", "b.jpg", Color.GREEN, 2000_000),
-                picture("DCIM/Camera", "c.jpg", Color.BLUE, 1000_000)};
+                picture("DCIM/Camera", "b.jpg", Color.GREEN, 2000_000)};
         ImageActivity gallery = launch(new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class));
         step();
         tick(gallery, 0);
-        tick(gallery, 1);
         tap(gallery.findViewById(R.id.img_done));
         assertEquals("Please select minimum 2 images", ShadowToast.getTextOfLatestToast());
         assertFalse(gallery.isFinishing());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        tick(gallery, 2);
+        tick(gallery, 1);
         tap(gallery.findViewById(R.id.img_done));
         Intent render = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GadiActivity.class.getName(), render.getComponent().getClassName());
         List<String> paths = Arrays.asList(new Gson().fromJson(render.getStringExtra("selectedImages"), String[].class));
-        assertEquals(Arrays.asList(shots[0].getPath(), shots[1].getPath(), shots[2].getPath()), paths);
+        assertEquals(Arrays.asList(shots[0].getPath(), shots[1].getPath()), paths);
         assertTrue(gallery.isFinishing());
     }
 }

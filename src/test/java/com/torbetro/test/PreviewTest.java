@@ -84,9 +84,14 @@ public class PreviewTest extends PhoneHost {
         pumpUntil(() -> player.getPlaybackState() == Player.STATE_READY, 10_000);
         assertFalse(play.loadingDialog.isShowing());
 
+        // Paused and resumed, the screen's new player goes on from where the last one was.
+        long at = player.getCurrentPosition();
+        activities.stream().filter(c -> c.get() == play).findFirst().get().pause().resume();
+        assertTrue(player(play) != player && player(play).getCurrentPosition() >= at);
+
         // Download pauses the preview, stores the lyrical file and the video, and shows "use now".
         click(play.findViewById(R.id.ll_downloadnow));
-        assertFalse(player.getPlayWhenReady());
+        assertFalse(player(play).getPlayWhenReady());
         pumpUntil(() -> shown(play, R.id.ll_usenow), 10_000);
         assertFalse(shown(play, R.id.ll_downloadnow) || shown(play, R.id.cv_progress));
         File file = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.crashLogFolder, "lyrical_pink.mp4");

@@ -3,11 +3,14 @@ package com.torbetro.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,10 +26,15 @@ import com.torbetro.test.three.VideoDao;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -78,9 +86,18 @@ public class RenderTest extends PictureHost {
         pumpUntil(() -> useNow.getVisibility() == View.VISIBLE, 10_000);
         tap(useNow);
         pumpUntil(() -> screen() instanceof SelectActivity, 5_000);
+        List<Runnable> saving = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(saving::add);
         pickThreePicturesAndRender();
 
-        Activity render = screen();
+        // The pictures saved, the screen shows the render while the overlay pass has only begun:
+        // it runs off the main thread.
+        GadiActivity render = (GadiActivity) screen();
+        StoragePaths.ggWatermarkFile.delete();
+        saving.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Video Rendering...(1/2)", render.txtTitProcess.getText().toString());
+        assertFalse(StoragePaths.ggWatermarkFile.exists());
         pumpUntil(() -> watch(render) && screen() instanceof WenderActivity, 30_000);
         String url = screen().getIntent().getStringExtra("url");
         assertTrue(url, url.matches(creations() + "/lyrical_\\d+\\.mp4"));
@@ -93,6 +110,35 @@ public class RenderTest extends PictureHost {
         assertTrue("" + seconds, seconds > 2.5 && seconds < 3.6);
         assertFalse(StoragePaths.generatedVideoFile.exists() || StoragePaths.imagesDir.exists()
                 || StoragePaths.logDir.exists() || StoragePaths.ggWatermarkFile.exists());
+    }
+
+    @Test
+    public void unreadablePicturesAreLeftOutAndAJoinOfNoneIsNoVideo() throws Exception {
+        VideoDao store = new VideoDao(RuntimeEnvironment.getApplication()).open();
+        store.insertVideo(new Gson().fromJson("{id:'101',name:'Love Forever',used:'1',share:'1',view:'1',date:'2024-02-14 10:30:00',"
+                + "video:'x',lyrical:'http://localhost:8765/media/lyrical_pink.mp4',thumb:'x'}", Video.class));
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File broken = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
+            broken.getParentFile().mkdirs();
+            Files.write(broken.toPath(), "not a picture".getBytes());
+        }
+        launch(new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class)
+                .putExtra("videoInfo", new Gson().toJson(store.getAllVideos().get(0))));
+        tap(screen().findViewById(R.id.ll_addpic));
+        pumpUntil(() -> screen() instanceof ImageActivity, 5_000);
+        RecyclerView pictures = screen().findViewById(R.id.rv_picture);
+        tap(pictures.getChildAt(0));
+        tap(pictures.getChildAt(1));
+        tap(screen().findViewById(R.id.img_done));
+        pumpUntil(() -> screen() instanceof GadiActivity, 5_000);
+
+        // Neither picture is kept; ffmpeg, joining none, fails, and no video is reported made.
+        GadiActivity render = (GadiActivity) screen();
+        pumpUntil(() -> watch(render) || !ShadowLog.getLogsForTag("LyricalService").isEmpty(), 20_000);
+        pumpFor(500);
+        watch(render);
+        assertTrue(render.llMain.isShown() && screen() == render);
+        assertFalse(titles.toString(), titles.contains("Video Exporting...(2/2)"));
     }
 
     @Test

@@ -126,7 +126,8 @@ public class LyricalService extends IntentService {
         System.gc();
 
         try {
-            // rc 0 means success and 255 cancel; other codes are only logged.
+            // rc 0 means success and 255 cancel; any other code is a failure. A run that did not
+            // succeed makes no video: nothing is registered and the listeners are not told of one.
             int rc = com.arthenica.mobileffmpeg.FFmpeg.execute(command);
 
 
@@ -136,6 +137,12 @@ public class LyricalService extends IntentService {
                 Log.d("LyricalService", "createVideo: Cancel");
             } else {
                 Log.d("LyricalService", "createVideo: Run");
+            }
+            if (rc != 0) {
+                app.clearMemory();
+                StoragePaths.ggWatermarkFile.delete();
+                stopSelf();
+                return;
             }
             while (!ProcessUtils.isFinished(null)) {
                 BufferedReader reader =
@@ -170,7 +177,7 @@ public class LyricalService extends IntentService {
 
             getContentResolver()
                     .insert(
-                            MediaStore.Audio.Media.getContentUriForPath(outputLocation),
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             values);
         } catch (Exception e) {
             e.printStackTrace();

@@ -58,12 +58,10 @@ public class ApiClient {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());
-                // The header is set on a rebuilt copy that is thrown away, so the response
-                // returned is the original one unchanged.
+                // The header is set on a rebuilt copy, which is the response returned.
                 Response.Builder builder = response.newBuilder();
                 builder.header("Cache-Control", "only-if-cached");
-                builder.build();
-                return response;
+                return builder.build();
             }
         });
         return okhttpClient.build();

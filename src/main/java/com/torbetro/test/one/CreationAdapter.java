@@ -97,18 +97,18 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
         File file = new File(filePaths.get(position));
         Uri fileURI = null;
         // From API 23 the file is shared through this app's FileProvider with the authority
-        // package name + ".provider". Older versions pass a bare path URI.
+        // package name + ".provider". Older versions pass a file URI.
         if (Build.VERSION.SDK_INT >= 23) {
             fileURI = FileProvider.getUriForFile(
                     context,
                     context.getPackageName() + ".provider",
                     new File(file.getAbsolutePath()));
         } else {
-            fileURI = Uri.parse(new File(file.getAbsolutePath()).getAbsolutePath());
+            fileURI = Uri.fromFile(new File(file.getAbsolutePath()));
         }
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setType("image/*");
+        shareIntent.setType("video/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileURI);
         context.startActivity(Intent.createChooser(shareIntent, "Share Status using"));
     }

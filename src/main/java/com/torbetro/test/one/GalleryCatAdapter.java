@@ -48,13 +48,12 @@ public class GalleryCatAdapter extends RecyclerView.Adapter<GalleryCatAdapter.Da
         final Menu video = items.get(position);
         viewHolder.txtName.setText(video.getTitle());
         com.bumptech.glide.Glide.with(context).load(video.getItems().get(0).getLabel()).into(viewHolder.imgGallery);
-        // Both branches set the same background, so selection only affects selectedPosition, not
-        // appearance.
+        // The enabled row gets the selected background, the others the plain one.
         if (items.get(position).isEnabled()) {
             // selectedPosition is only learned while binding, so it reflects the last enabled row
             // bound, not necessarily the visible one.
             selectedPosition = position;
-            viewHolder.llBack.setBackground(context.getResources().getDrawable(R.drawable.shape_back_white));
+            viewHolder.llBack.setBackground(context.getResources().getDrawable(R.drawable.bg_selected));
         } else {
             viewHolder.llBack.setBackground(context.getResources().getDrawable(R.drawable.shape_back_white));
         }
@@ -65,6 +64,7 @@ public class GalleryCatAdapter extends RecyclerView.Adapter<GalleryCatAdapter.Da
                 // it ends enabled.
                 items.get(selectedPosition).setEnabled(false);
                 items.get(position).setEnabled(true);
+                notifyItemChanged(selectedPosition);
                 notifyItemChanged(position);
                 // position is captured at bind time, so it can be stale if the list changes
                 // without a rebind.

@@ -84,8 +84,8 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureV
             @Override
             public boolean onLongClick(View view) {
                 Toast.makeText(context, "Image Viewed", Toast.LENGTH_SHORT).show();
-                // Returning false leaves the long press unconsumed after the toast.
-                return false;
+                // Returning true consumes the long press, so no click follows it.
+                return true;
             }
         });
     }

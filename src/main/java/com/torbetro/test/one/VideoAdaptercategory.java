@@ -195,7 +195,8 @@ public class VideoAdaptercategory extends RecyclerView.Adapter<VideoAdaptercateg
             @Override
             public void onClick(View v) {
                 // Both buttons are hidden while progress shows; the loader gets the views to
-                // restore when it finishes.
+                // restore when it finishes, so this holder is not reused for another row.
+                viewHolder.setIsRecyclable(false);
                 viewHolder.imgDownloadNow.setVisibility(View.GONE);
                 viewHolder.imgUseNow.setVisibility(View.GONE);
                 viewHolder.cvProgress.setVisibility(View.VISIBLE);

@@ -81,6 +81,7 @@ public class VideoDao {
                     videos.add(video);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         database.close();
         return videos;
@@ -116,6 +117,7 @@ public class VideoDao {
                     videos.add(video);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         database.close();
         return videos;

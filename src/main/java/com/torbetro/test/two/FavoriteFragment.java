@@ -151,13 +151,13 @@ public class FavoriteFragment extends AdLoaderFragment {
 
     /**
      * Reloads favorites whenever the page becomes visible, since other pages can change them while
-     * this one stays alive.
+     * this one stays alive. Before its view is made there is nothing to reload; onResume loads them.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             videos.clear();
             videos.addAll(videoDao.getFavoriteVideos());
             // Notifies the inner adapter; the list instance is shared with it, so it has to be

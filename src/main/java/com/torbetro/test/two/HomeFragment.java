@@ -134,13 +134,15 @@ public class HomeFragment extends AdLoaderFragment {
 
                     @Override
                     public void onNext(CategoryResponse categoryModel) {
-                        // A response that is missing or unsuccessful leaves the loading dialog
-                        // open, because only completion or error closes it.
+                        // A response that is missing or unsuccessful loads no videos, so the
+                        // loading dialog is closed here.
                         if (categoryModel != null && categoryModel.success) {
                             categories.clear();
                             categories.addAll(categoryModel.categories);
                             categories.get(0).active = true;
                             loadVideos(categoryModel.categories.get(0).categoryId);
+                        } else {
+                            loadingDialog.dismiss();
                         }
                     }
                 });

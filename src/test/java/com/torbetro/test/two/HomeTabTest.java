@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lyricalvideostatus.videomaker.R;
+import com.sun.net.httpserver.HttpServer;
 import com.torbetro.test.PhoneHost;
+import com.torbetro.test.StartActivity;
 import com.torbetro.test.eight.storage.StoragePaths;
+import com.torbetro.test.model.video.Video;
+import com.torbetro.test.network.ApiClient;
 import com.torbetro.test.one.VideoAdaptercategory;
 import com.torbetro.test.three.AppConfig;
 import com.torbetro.test.three.VideoDao;
@@ -24,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,6 +69,37 @@ public class HomeTabTest extends PhoneHost {
         assertTrue(rowText(home.rvVideo.getChildAt(1)).startsWith("Broken Heart | Views | 8.4k | Shares | 12+ | Uses | 77+"));
         assertTrue(shown(home.rvCate.getChildAt(1), R.id.view_line));
         assertFalse(shown(home.rvCate.getChildAt(0), R.id.view_line));
+    }
+
+    /** The shared client is built once from the server address; the next call builds it anew. */
+    private static void forgetClient() throws Exception {
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+    }
+
+    @Test
+    public void unsuccessfulCategoryAnswerClosesLoadingDialog() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] answer = "{\"success\":false}".getBytes();
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            launch(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
+            AppConfig.userKey = "http://localhost:" + refusing.getAddress().getPort() + "/api/";
+            forgetClient();
+            pumpUntil(() -> screen() != null && !(screen() instanceof StartActivity), 10_000);
+            HomeFragment home = page(screen(), HomeFragment.class);
+            pumpUntil(() -> !home.loadingDialog.isShowing(), 10_000);
+            assertEquals(0, home.rvCate.getAdapter().getItemCount());
+        } finally {
+            refusing.stop(0);
+            forgetClient();
+        }
     }
 
     @Test
@@ -122,6 +161,36 @@ public class HomeTabTest extends PhoneHost {
         assertFalse(shown(second, R.id.cv_progress));
         assertFalse(shown(second, R.id.img_useNow));
         assertFalse(store.isVideoSaved("102"));
+    }
+
+    @Test
+    public void rowDownloadingStaysWithItsVideoWhileTheListScrolls() {
+        HomeFragment home = page(startApp(), HomeFragment.class);
+        pumpUntil(() -> listed(home.rvVideo, 3), 15_000);
+        VideoAdaptercategory adapter = (VideoAdaptercategory) (RecyclerView.Adapter<?>) ((AnimationAdapter) home.rvVideo.getAdapter()).getWrappedAdapter();
+        Gson gson = new Gson();
+        for (int i = 0; i < 12; i++) {
+            Video copy = gson.fromJson(gson.toJson(adapter.videos.get(i % 3)), Video.class);
+            copy.videoId = "9" + i;
+            adapter.videos.add(copy);
+        }
+        home.rvVideo.getAdapter().notifyDataSetChanged();
+        step();
+        click(home.rvVideo.getChildAt(0).findViewById(R.id.img_downloadNow));
+        // Scrolled at once, before the download reports back: no other video shows its ring.
+        for (int i = 0; i < 40; i++) {
+            home.rvVideo.scrollBy(0, 80);
+            for (int j = 0; j < home.rvVideo.getChildCount(); j++) {
+                View row = home.rvVideo.getChildAt(j);
+                assertFalse(home.rvVideo.getChildAdapterPosition(row) != 0 && shown(row, R.id.cv_progress));
+            }
+        }
+        VideoDao store = new VideoDao(RuntimeEnvironment.getApplication()).open();
+        pumpUntil(() -> store.isVideoSaved("101"), 15_000);
+        for (int j = 0; j < home.rvVideo.getChildCount(); j++) {
+            View row = home.rvVideo.getChildAt(j);
+            assertFalse(shown(row, R.id.img_useNow) || shown(row, R.id.cv_progress));
+        }
     }
 
     @Test

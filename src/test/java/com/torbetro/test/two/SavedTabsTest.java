@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -40,6 +41,19 @@ public class SavedTabsTest extends PhoneHost {
     private void pumpUntilRows(RecyclerView list, int rows, String first) {
         pumpUntil(() -> list.getAdapter().getItemCount() == rows && list.getChildCount() > 0
                 && rowText(list.getChildAt(0)).startsWith(first), 5_000);
+    }
+
+    @Test
+    public void favouritesPageMarkedVisibleBeforeItsViewListsThemOnceAdded() {
+        saved(new VideoDao(RuntimeEnvironment.getApplication()).open(), "101", "Love Forever", 1);
+        Activity main = startApp();
+        // As a pager does with a page it opens on: visible first, added after.
+        FavoriteFragment page = new FavoriteFragment();
+        page.setUserVisibleHint(true);
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(page, null).commitNow();
+        step();
+        assertEquals(1, page.rvVideo.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, page.rlView.getVisibility());
     }
 
     @Test
