@@ -50,10 +50,15 @@ public class RenderTest extends PictureHost {
         picture("DCIM/Camera", "a.jpg", Color.RED, 3000_000);
         picture("DCIM/Camera", "b.jpg", Color.GREEN, 2000_000);
         picture("DCIM/Camera", "c.jpg", Color.BLUE, 1000_000);
+        pickAndRender(3);
+    }
+
+    /** From SelectActivity: the gallery, the first pictures ticked, done; the render screen opens. */
+    private void pickAndRender(int count) {
         tap(screen().findViewById(R.id.ll_addpic));
         pumpUntil(() -> screen() instanceof ImageActivity, 5_000);
         RecyclerView pictures = screen().findViewById(R.id.rv_picture);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < count; i++) {
             tap(pictures.getChildAt(i));
         }
         tap(screen().findViewById(R.id.img_done));
@@ -124,13 +129,7 @@ public class RenderTest extends PictureHost {
         }
         launch(new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class)
                 .putExtra("videoInfo", new Gson().toJson(store.getAllVideos().get(0))));
-        tap(screen().findViewById(R.id.ll_addpic));
-        pumpUntil(() -> screen() instanceof ImageActivity, 5_000);
-        RecyclerView pictures = screen().findViewById(R.id.rv_picture);
-        tap(pictures.getChildAt(0));
-        tap(pictures.getChildAt(1));
-        tap(screen().findViewById(R.id.img_done));
-        pumpUntil(() -> screen() instanceof GadiActivity, 5_000);
+        pickAndRender(2);
 
         // Neither picture is kept; ffmpeg, joining none, fails, and no video is reported made.
         GadiActivity render = (GadiActivity) screen();
