@@ -38,8 +38,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lyricalvideostatus.videomaker.R;
 
-import f.d_2;
-import f.e_2;
+import needle.Needle;
+import needle.UiRelatedProgressTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,7 +114,7 @@ public class GadiActivity extends SplashActivity implements VideoProgressListene
     }
 
 
-    class FfmpegTask extends e_2<String, Integer> {
+    class FfmpegTask extends UiRelatedProgressTask<String, Integer> {
         private final String[] command;
 
         FfmpegTask(String[] command) {
@@ -122,7 +122,7 @@ public class GadiActivity extends SplashActivity implements VideoProgressListene
         }
 
         @Override
-        protected String b() {
+        protected String doWork() {
             // From here on every statistics callback posts progress; nothing shown ever sets the
             // flag back to false.
             rendering = true;
@@ -162,13 +162,18 @@ public class GadiActivity extends SplashActivity implements VideoProgressListene
             } else {
                 Log.d("GadiActivity", "createVideo: Run");
             }
-            // The result string is fixed, so c() always logs "0".
+            // The result string is fixed, so thenDoUiRelatedWork always logs "0".
             return "0";
         }
 
         @Override
-        protected void c(String str) {
+        protected void thenDoUiRelatedWork(String str) {
             Log.d("GadiActivity", "thenDoUiRelatedWork: =======================>>>> 111 " + str);
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer progress) {
+            // No progress is published; the statistics callback posts it instead.
         }
     }
 
@@ -403,7 +408,7 @@ public class GadiActivity extends SplashActivity implements VideoProgressListene
     }
 
     private void runFfmpeg(String[] command) {
-        d_2.a().execute(new FfmpegTask(command));
+        Needle.onBackgroundThread().execute(new FfmpegTask(command));
     }
 
 
