@@ -20,9 +20,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.d_2;
-import c.b.g_2;
-import c.b.i_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 
 import com.torbetro.test.callbacks.ImageLoader;
 import com.torbetro.test.model.video.Video;
@@ -316,16 +322,16 @@ public class Findactivity extends SplashActivity {
         // The name keeps the leading '/'. For example, ".../clips/a.mp4" gives "/a.mp4", which is
         // then joined to the folder path.
         String fileName = videoUrl.substring(videoUrl.lastIndexOf('/'));
-        c.b.q.a_2 downloadRequest = g_2.a(videoUrl, String.valueOf(folder), fileName).a();
-        downloadRequest.F(new c.b.f_2() {
+        DownloadRequest downloadRequest = PRDownloader.download(videoUrl, String.valueOf(folder), fileName).build();
+        downloadRequest.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 imgDownload.setVisibility(View.GONE);
                 imgDownloadDone.setVisibility(View.GONE);
                 progressDownload.setVisibility(View.VISIBLE);
             }
         });
-        downloadRequest.D(new d_2() {
+        downloadRequest.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
                 imgDownloadDone.setVisibility(View.GONE);
@@ -333,22 +339,22 @@ public class Findactivity extends SplashActivity {
                 imgDownload.setVisibility(View.VISIBLE);
             }
         });
-        downloadRequest.C(new c.b.b_2() {});
-        downloadRequest.E(new c.b.e_2() {
+        downloadRequest.setOnCancelListener(new OnCancelListener() {});
+        downloadRequest.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(i_2 progress) {
+            public void onProgress(Progress progress) {
                 // The count is multiplied as a long before dividing, so a large byte count cannot
                 // overflow int. For example, 512 of 2048 gives 25.
-                int progressPercentage = (int) (progress.c * 100L / progress.d);
+                int progressPercentage = (int) (progress.currentBytes * 100L / progress.totalBytes);
                 progressDownload.setProgress(progressPercentage);
                 progressDownload.setText(progressPercentage + "%");
             }
         });
         // The video is recorded in downloadHelper only after the completion callback. A download
         // that fails or is paused is never inserted.
-        downloadRequest.K(new c.b.c_2() {
+        downloadRequest.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 progressDownload.setVisibility(View.GONE);
                 imgDownload.setVisibility(View.GONE);
                 imgDownloadDone.setVisibility(View.VISIBLE);
@@ -356,7 +362,7 @@ public class Findactivity extends SplashActivity {
             }
 
             @Override
-            public void b(c.b.a_2 error) {
+            public void onError(Error error) {
                 progressDownload.setVisibility(View.GONE);
                 imgDownload.setVisibility(View.VISIBLE);
             }

@@ -15,7 +15,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.b.i_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaItem;
@@ -350,16 +358,16 @@ public class Playactivity extends SplashActivity implements Player.EventListener
         // keeps the leading '/' of the URL's last path segment
         String filename = fileUrl.substring(fileUrl.lastIndexOf('/'));
 
-        c.b.q.a_2 request = c.b.g_2.a(fileUrl, String.valueOf(folder), filename).a();
-        request.F(new c.b.f_2() {
+        DownloadRequest request = PRDownloader.download(fileUrl, String.valueOf(folder), filename).build();
+        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 downloadLayout.setVisibility(View.GONE);
                 usenowLayout.setVisibility(View.GONE);
                 progressView.setVisibility(View.VISIBLE);
             }
         });
-        request.D(new c.b.d_2() {
+        request.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
                 usenowLayout.setVisibility(View.GONE);
@@ -367,21 +375,21 @@ public class Playactivity extends SplashActivity implements Player.EventListener
                 downloadLayout.setVisibility(View.VISIBLE);
             }
         });
-        request.C(new c.b.b_2() {
+        request.setOnCancelListener(new OnCancelListener() {
         });
-        request.E(new c.b.e_2() {
+        request.setOnProgressListener(new OnProgressListener() {
             @Override
-            public void a(i_2 progress) {
+            public void onProgress(Progress progress) {
                 // Multiplying by 100 in long arithmetic before dividing keeps small fractions from
                 // truncating to 0. For example, 3 of 12 bytes gives 300 / 12 = 25%.
-                int progressPercent = (int) (progress.c * 100L / progress.d);
+                int progressPercent = (int) (progress.currentBytes * 100L / progress.totalBytes);
                 progressView.setProgress(progressPercent);
                 progressView.setText(progressPercent + "%");
             }
         });
-        request.K(new c.b.c_2() {
+        request.start(new OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 progressView.setVisibility(View.GONE);
                 downloadLayout.setVisibility(View.GONE);
                 usenowLayout.setVisibility(View.VISIBLE);
@@ -390,7 +398,7 @@ public class Playactivity extends SplashActivity implements Player.EventListener
             }
 
             @Override
-            public void b(c.b.a_2 error) {
+            public void onError(Error error) {
                 usenowLayout.setVisibility(View.GONE);
                 progressView.setVisibility(View.GONE);
                 downloadLayout.setVisibility(View.VISIBLE);

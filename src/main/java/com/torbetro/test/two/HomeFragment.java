@@ -17,7 +17,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.b.i_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 
 import com.torbetro.test.AdLoaderFragment;
 import com.torbetro.test.callbacks.ImageLoader;
@@ -241,18 +249,18 @@ public class HomeFragment extends AdLoaderFragment {
 
         // The name keeps its leading slash, for example "/a.mp4" from ".../v/a.mp4".
         String fileName = downloadedUrl.substring(downloadedUrl.lastIndexOf('/'));
-        c.b.q.a_2 downloadTask = ((c.b.g_2) null).a(downloadedUrl, String.valueOf(folder), fileName).a();
+        DownloadRequest downloadTask = PRDownloader.download(downloadedUrl, String.valueOf(folder), fileName).build();
 
-        downloadTask.F(new c.b.f_2() {
+        downloadTask.setOnStartOrResumeListener(new OnStartOrResumeListener() {
 
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 downloadIcon.setVisibility(View.GONE);
                 doneIcon.setVisibility(View.GONE);
                 progress.setVisibility(View.VISIBLE);
             }
         });
-        downloadTask.D(new c.b.d_2() {
+        downloadTask.setOnPauseListener(new OnPauseListener() {
 
             @Override
             public void onPause() {
@@ -261,23 +269,23 @@ public class HomeFragment extends AdLoaderFragment {
                 downloadIcon.setVisibility(View.VISIBLE);
             }
         });
-        downloadTask.C(new c.b.b_2() {
+        downloadTask.setOnCancelListener(new OnCancelListener() {
         });
-        downloadTask.E(new c.b.e_2() {
+        downloadTask.setOnProgressListener(new OnProgressListener() {
 
             @Override
-            public void a(i_2 progress1) {
+            public void onProgress(Progress progress1) {
                 // The product is a long before dividing, so large byte counts do not overflow; 512
                 // of 2048 bytes gives 25.
-                int progress2 = (int) ((progress1.c * 100L) / progress1.d);
+                int progress2 = (int) ((progress1.currentBytes * 100L) / progress1.totalBytes);
                 progress.setProgress(progress2);
                 progress.setText(String.valueOf(progress2) + "%");
             }
         });
-        downloadTask.K(new c.b.c_2() {
+        downloadTask.start(new OnDownloadListener() {
 
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 progress.setVisibility(View.GONE);
                 downloadIcon.setVisibility(View.GONE);
                 doneIcon.setVisibility(View.VISIBLE);
@@ -287,7 +295,7 @@ public class HomeFragment extends AdLoaderFragment {
             }
 
             @Override
-            public void b(c.b.a_2 error) {
+            public void onError(Error error) {
                 doneIcon.setVisibility(View.GONE);
                 progress.setVisibility(View.GONE);
                 downloadIcon.setVisibility(View.VISIBLE);

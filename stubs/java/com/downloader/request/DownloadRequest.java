@@ -1,17 +1,18 @@
-// Stand-in for the download library's request (c.b.q.a_2): K(listener) downloads the URL over
-// HTTP into dir/fileName on a background thread; start, progress, completion and error are
-// reported on the main thread.
-package c.b.q;
+// Stand-in for PRDownloader's request (com.downloader.request.DownloadRequest): start(listener)
+// downloads the URL over HTTP into dir/fileName on a background thread; start, progress,
+// completion and error are reported on the main thread.
+package com.downloader.request;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import c.b.b_2;
-import c.b.c_2;
-import c.b.d_2;
-import c.b.e_2;
-import c.b.f_2;
-import c.b.i_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnProgressListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,42 +22,42 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class a_2 {
+public class DownloadRequest {
     private final String url;
     private final File file;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private f_2 startListener;
-    private d_2 pauseListener;
-    private b_2 cancelListener;
-    private e_2 progressListener;
+    private OnStartOrResumeListener startListener;
+    private OnPauseListener pauseListener;
+    private OnCancelListener cancelListener;
+    private OnProgressListener progressListener;
 
-    public a_2(String url, String dir, String fileName) {
+    public DownloadRequest(String url, String dir, String fileName) {
         this.url = url;
         this.file = new File(dir, fileName);
     }
 
-    public void F(f_2 listener) {
+    public void setOnStartOrResumeListener(OnStartOrResumeListener listener) {
         startListener = listener;
     }
 
-    public void D(d_2 listener) {
+    public void setOnPauseListener(OnPauseListener listener) {
         pauseListener = listener;
     }
 
-    public void C(b_2 listener) {
+    public void setOnCancelListener(OnCancelListener listener) {
         cancelListener = listener;
     }
 
-    public void E(e_2 listener) {
+    public void setOnProgressListener(OnProgressListener listener) {
         progressListener = listener;
     }
 
-    public void K(final c_2 listener) {
+    public void start(final OnDownloadListener listener) {
         if (startListener != null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    startListener.a();
+                    startListener.onStartOrResume();
                 }
             });
         }
@@ -68,7 +69,7 @@ public class a_2 {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.a();
+                            listener.onDownloadComplete();
                         }
                     });
                 } catch (final IOException e) {
@@ -76,7 +77,7 @@ public class a_2 {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.b(new c.b.a_2(e));
+                            listener.onError(new Error(e));
                         }
                     });
                 }
@@ -106,11 +107,11 @@ public class a_2 {
                     // Reported once per whole percent, and only when the size is known.
                     if (total > 0 && progressListener != null && done * 100 / total != lastPercent) {
                         lastPercent = done * 100 / total;
-                        final i_2 progress = new i_2(done, total);
+                        final Progress progress = new Progress(done, total);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                progressListener.a(progress);
+                                progressListener.onProgress(progress);
                             }
                         });
                     }
