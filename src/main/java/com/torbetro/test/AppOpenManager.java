@@ -10,9 +10,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.x.a_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -23,9 +24,9 @@ import java.util.Date;
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static String adUnitId;
 
-    private a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
 
-    private a_2.a_3 loadCallback;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     /**
      * Static, so the showing state is shared by every instance.
      */
@@ -62,16 +63,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
 
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(n loadAdError) {
-                super.b(loadAdError);
+            public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAppOpenAdFailedToLoad(loadAdError);
             }
 
 
             @Override
-            public void c(a_2 ad) {
-                super.c(ad);
+            public void onAppOpenAdLoaded(AppOpenAd ad) {
+                super.onAppOpenAdLoaded(ad);
                 appOpenAd = ad;
                 // Stamped only on success; isAdAvailable measures its four-hour limit from here.
                 loadTime = (new Date()).getTime();
@@ -79,8 +80,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         };
         AdRequest request = createAdRequest();
-        a_2.a(this.application, adUnitId,
-                request, 1, loadCallback);
+        AppOpenAd.load(this.application, adUnitId,
+                request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
 
@@ -100,10 +101,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         Log.d("AppOpenManager", "Will show ad.");
-        l fullScreenContentCallback =
-                new l() {
+        FullScreenContentCallback fullScreenContentCallback =
+                new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
 
                         // The shown ad is dropped before loading; otherwise isAdAvailable would
                         // keep it and loadAd would return early.
@@ -114,17 +115,17 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                     }
 
                     @Override
-                    public void c(){
-                        // Set here, this flag blocks a second show until a() clears it.
+                    public void onAdShowedFullScreenContent(){
+                        // Set here, this flag blocks a second show until the dismissal clears it.
                         isShowingAd = true;
                     }
                 };
 
-        appOpenAd.b(currentActivity, fullScreenContentCallback);
+        appOpenAd.show(currentActivity, fullScreenContentCallback);
 
     }
 
