@@ -119,11 +119,11 @@ public class AdLoaderFragment extends Fragment {
   }
 
   public void loadInterstitialAd() {
-    // With no value in AppConfig.cacheFolder no ad object is created and interstitialAd stays
+    // With no AppConfig.interstitialAdUnitId no ad object is created and interstitialAd stays
     // null, so callers must check it before use.
-    if (AppConfig.cacheFolder != null) {
+    if (AppConfig.interstitialAdUnitId != null) {
       interstitialAd = new InterstitialAd(getActivity());
-      interstitialAd.setAdUnitId(AppConfig.cacheFolder);
+      interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
 
       interstitialAd.loadAd(new AdRequest.Builder().build());
     }

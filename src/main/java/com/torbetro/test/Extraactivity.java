@@ -114,8 +114,8 @@ public class Extraactivity extends SplashActivity {
         adView = new AdView(this);
         com.google.android.gms.ads.AdSize adSize = getAdSize(adContainer);
         adView.setAdSize(adSize);
-        // The unit id is taken from AppConfig.downloadFolder.
-        adView.setAdUnitId(AppConfig.downloadFolder);
+        // The unit id is taken from AppConfig.bannerAdUnitId.
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout) adContainer).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -198,7 +198,7 @@ public class Extraactivity extends SplashActivity {
                     // isFinishing() prevents showing a dialog on a closing activity. Clearing
                     // loggingEnabled means the prompt appears at most once until that flag is set
                     // again.
-                    if (!isFinishing() && AppConfig.loggingEnabled && AppConfig.currentPage == 1 && AppConfig.totalPages > currentVersionCode) {
+                    if (!isFinishing() && AppConfig.loggingEnabled && AppConfig.updateCheck == 1 && AppConfig.latestVersionCode > currentVersionCode) {
                         showUpdateDialog();
                         AppConfig.loggingEnabled = false;
                     }
@@ -301,7 +301,7 @@ public class Extraactivity extends SplashActivity {
                     int version = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
                     // Same version test as the delayed check, but without loggingEnabled, so it
                     // works on every tap.
-                    if (AppConfig.currentPage == 1 && AppConfig.totalPages > version) {
+                    if (AppConfig.updateCheck == 1 && AppConfig.latestVersionCode > version) {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                     } else {
                         Toast.makeText(this, "Your app is UpToDate", Toast.LENGTH_SHORT).show();

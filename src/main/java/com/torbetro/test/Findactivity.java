@@ -180,7 +180,7 @@ public class Findactivity extends SplashActivity {
         downloadHelper = new VideoDao(this);
         downloadHelper.open();
         // Without a user key the screen closes before any network client or listener is created.
-        if (AppConfig.userKey == null) {
+        if (AppConfig.serverBaseUrl == null) {
             finish();
             return;
         }
@@ -281,7 +281,7 @@ public class Findactivity extends SplashActivity {
 
         // The ad view is added to the adMobView container, which must be a RelativeLayout,
         // otherwise the cast below fails.
-        adView.setAdUnitId(AppConfig.downloadFolder);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
         RelativeLayout adContainerView1 = (RelativeLayout) view;
         adContainerView1.addView(adView);
@@ -315,7 +315,7 @@ public class Findactivity extends SplashActivity {
     public void startDownload(String videoUrl, final ImageView imgDownloadDone, final ImageView imgDownload, final DonutProgress progressDownload, final Video video) {
         // Downloads go into a folder under the storage root. mkdir creates only the last path
         // segment, so the storage root itself must already exist.
-        File folder = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.crashLogFolder);
+        File folder = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.downloadFolder);
         if (!folder.exists()) {
             folder.mkdir();
         }

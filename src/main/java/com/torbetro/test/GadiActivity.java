@@ -363,11 +363,11 @@ public class GadiActivity extends SplashActivity implements VideoProgressListene
         String storageRoot = StoragePaths.getStorageRoot();
         StringBuilder sb = new StringBuilder();
         sb.append("/");
-        sb.append(AppConfig.crashLogFolder);
+        sb.append(AppConfig.downloadFolder);
         sb.append("/");
-        sb.append(AppConfig.deviceId);
+        sb.append(AppConfig.lyricalFileName);
 
-        // The second FFmpeg input is storage root + "/" + crashLogFolder + "/" + deviceId.
+        // The second FFmpeg input is storage root + "/" + downloadFolder + "/" + lyricalFileName.
         final String waterMarkPath = storageRoot + sb.toString();
         String folderName = getResources().getString(R.string.folder_name_two);
         StringBuilder sb2 = new StringBuilder();

@@ -73,7 +73,7 @@ public class ImageActivity extends SplashActivity {
         adView = new AdView(this);
         AdSize adSize = getAdSize(adContainer);
         adView.setAdSize(adSize);
-        adView.setAdUnitId(AppConfig.downloadFolder);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         // Add the AdView to the view hierarchy.
         RelativeLayout layout = (RelativeLayout) adContainer;
         layout.addView(adView);

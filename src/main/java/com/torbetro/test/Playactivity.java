@@ -97,7 +97,7 @@ public class Playactivity extends SplashActivity implements Player.EventListener
         adView = new AdView(this);
         AdSize adSize = getAdSize(adMobView);
         adView.setAdSize(adSize);
-        adView.setAdUnitId(AppConfig.downloadFolder);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout) adMobView).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -351,7 +351,7 @@ public class Playactivity extends SplashActivity implements Player.EventListener
      */
     public void startDownload(final String fileUrl, final LinearLayout usenowLayout, final LinearLayout downloadLayout, final DonutProgress progressView, final Video video) {
         // mkdir creates only the last folder, so the storage root must already exist.
-        File folder = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.crashLogFolder);
+        File folder = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.downloadFolder);
         if (!folder.exists()) {
             folder.mkdir();
         }

@@ -55,7 +55,7 @@ public class SelectActivity extends SplashActivity {
         adView = new AdView(this);
         AdSize adSize = getAdSize(adMobView);
         adView.setAdSize(adSize);
-        adView.setAdUnitId(AppConfig.downloadFolder);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout) adMobView).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -147,7 +147,7 @@ public class SelectActivity extends SplashActivity {
                 AppConfig.appName = videoInfo.name;
                 // This matches the '/'-prefixed file name Playactivity used when saving the
                 // download.
-                AppConfig.deviceId = videoInfo.lyrical.substring(videoInfo.lyrical.lastIndexOf('/'));
+                AppConfig.lyricalFileName = videoInfo.lyrical.substring(videoInfo.lyrical.lastIndexOf('/'));
                 startActivity(new Intent(this, ImageActivity.class));
                 finish();
                 break;

@@ -69,7 +69,7 @@ public class SendActivity extends SplashActivity {
         adView = new AdView(this);
         AdSize size = getAdSize(adContainer);
         adView.setAdSize(size);
-        adView.setAdUnitId(AppConfig.downloadFolder);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout)adContainer).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

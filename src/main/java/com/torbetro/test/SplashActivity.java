@@ -162,10 +162,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
-        if (AppConfig.cacheFolder != null) {
+        if (AppConfig.interstitialAdUnitId != null) {
             // The application context is used so the ad does not hold on to this activity.
             interstitialAd = new InterstitialAd(getApplicationContext());
-            interstitialAd.setAdUnitId(AppConfig.cacheFolder);
+            interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }

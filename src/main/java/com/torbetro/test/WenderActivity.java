@@ -60,7 +60,7 @@ public class WenderActivity extends SplashActivity {
         adView = new AdView(this);
         AdSize size = getAdSize(adContainer);
         adView.setAdSize(size);
-        adView.setAdUnitId(AppConfig.downloadFolder);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout)adContainer).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -84,7 +84,7 @@ public class PicturePickTest extends PictureHost {
         tap(select.findViewById(R.id.ll_addpic));
         step();
         assertTrue(screen() instanceof ImageActivity);
-        assertEquals("/lyrical_pink.mp4", AppConfig.deviceId);
+        assertEquals("/lyrical_pink.mp4", AppConfig.lyricalFileName);
     }
 
     @Test

@@ -94,7 +94,7 @@ public class PreviewTest extends PhoneHost {
         assertFalse(player(play).getPlayWhenReady());
         pumpUntil(() -> shown(play, R.id.ll_usenow), 10_000);
         assertFalse(shown(play, R.id.ll_downloadnow) || shown(play, R.id.cv_progress));
-        File file = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.crashLogFolder, "lyrical_pink.mp4");
+        File file = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.downloadFolder, "lyrical_pink.mp4");
         assertEquals(new File("stubs/server/data/media/lyrical_pink.mp4").length(), file.length());
         assertTrue(new VideoDao(play).open().isVideoSaved("101"));
 
@@ -154,6 +154,6 @@ public class PreviewTest extends PhoneHost {
         pumpUntil(() -> shown(play, R.id.ll_downloadnow), 10_000);
         assertFalse(shown(play, R.id.cv_progress) || shown(play, R.id.ll_usenow));
         assertFalse(new VideoDao(play).open().isVideoSaved("999"));
-        assertFalse(new File(StoragePaths.getStorageRoot() + "/" + AppConfig.crashLogFolder, "missing.mp4").exists());
+        assertFalse(new File(StoragePaths.getStorageRoot() + "/" + AppConfig.downloadFolder, "missing.mp4").exists());
     }
 }

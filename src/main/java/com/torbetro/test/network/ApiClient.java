@@ -34,7 +34,7 @@ public class ApiClient {
             // createHttpClient.
             httpClient.build();
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl(AppConfig.userKey);
+            builder.baseUrl(AppConfig.serverBaseUrl);
             builder.client(createHttpClient());
             builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

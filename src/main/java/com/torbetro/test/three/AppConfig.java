@@ -18,26 +18,26 @@ public class AppConfig {
 
     public static boolean loggingEnabled = true;
 
-    public static String deviceId;
-    public static String userKey;
+    public static String lyricalFileName;
+    public static String serverBaseUrl;
     public static String userId;
     public static String token;
 
-    public static int currentPage;
+    public static int updateCheck;
     /**
      * Paging starts at page 1, not 0.
      */
     public static int pageStart = 1;
-    public static int totalPages;
+    public static int latestVersionCode;
     public static int gridColumns = 4;
 
     /**
      * Folder paths are relative and get joined onto a storage root by their callers.
      */
-    public static String crashLogFolder = ".crashInfo/.log";
+    public static String downloadFolder = ".crashInfo/.log";
     public static String customCrashLogFolder = ".custcrashInfo/.log";
-    public static String cacheFolder;
-    public static String downloadFolder;
+    public static String interstitialAdUnitId;
+    public static String bannerAdUnitId;
     public static String nativeAdUnitId;
     public static String uploadUrl;
     public static String videoFolder;
@@ -55,12 +55,12 @@ public class AppConfig {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        userKey = settings.getProperty("server_base_url");
+        serverBaseUrl = settings.getProperty("server_base_url");
         uploadUrl = settings.getProperty("upload_url");
-        currentPage = Integer.parseInt(settings.getProperty("update_check"));
-        totalPages = Integer.parseInt(settings.getProperty("latest_version_code"));
-        cacheFolder = settings.getProperty("interstitial_ad_unit_id");
-        downloadFolder = settings.getProperty("banner_ad_unit_id");
+        updateCheck = Integer.parseInt(settings.getProperty("update_check"));
+        latestVersionCode = Integer.parseInt(settings.getProperty("latest_version_code"));
+        interstitialAdUnitId = settings.getProperty("interstitial_ad_unit_id");
+        bannerAdUnitId = settings.getProperty("banner_ad_unit_id");
         nativeAdUnitId = settings.getProperty("native_ad_unit_id");
         AppOpenManager.adUnitId = settings.getProperty("app_open_ad_unit_id");
     }

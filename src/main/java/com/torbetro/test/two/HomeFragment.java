@@ -157,12 +157,12 @@ public class HomeFragment extends AdLoaderFragment {
     }
 
     private void initViews() {
-        // Created before the userKey check, so j0 always finds a container to dispose.
+        // Created before the serverBaseUrl check, so j0 always finds a container to dispose.
         disposables = new io.reactivex.disposables.CompositeDisposable();
         videoDao = new VideoDao(getActivity());
         videoDao.open();
         // With no user key the host activity is closed and no views are set up.
-        if (AppConfig.userKey == null) {
+        if (AppConfig.serverBaseUrl == null) {
             getActivity().finish();
             return;
         }
@@ -239,9 +239,9 @@ public class HomeFragment extends AdLoaderFragment {
      */
     public void downloadVideo(String downloadedUrl, ImageView doneIcon, ImageView downloadIcon, DonutProgress progress, Video video) {
 
-        // Downloads are stored under AppConfig.crashLogFolder, which resolves inside the storage
+        // Downloads are stored under AppConfig.downloadFolder, which resolves inside the storage
         // root.
-        File folder = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.crashLogFolder);
+        File folder = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.downloadFolder);
         if (!folder.exists()) {
             // mkdir makes only the last folder, so the parent path has to exist already.
             folder.mkdir();

@@ -90,7 +90,7 @@ public class HomeTabTest extends PhoneHost {
         refusing.start();
         try {
             launch(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
-            AppConfig.userKey = "http://localhost:" + refusing.getAddress().getPort() + "/api/";
+            AppConfig.serverBaseUrl = "http://localhost:" + refusing.getAddress().getPort() + "/api/";
             forgetClient();
             pumpUntil(() -> screen() != null && !(screen() instanceof StartActivity), 10_000);
             HomeFragment home = page(screen(), HomeFragment.class);
@@ -146,7 +146,7 @@ public class HomeTabTest extends PhoneHost {
         assertFalse(shown(row, R.id.img_downloadNow));
         pumpUntil(() -> shown(home.rvVideo.getChildAt(0), R.id.img_useNow), 15_000);
         assertFalse(shown(home.rvVideo.getChildAt(0), R.id.cv_progress));
-        File lyrical = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.crashLogFolder, "lyrical_pink.mp4");
+        File lyrical = new File(StoragePaths.getStorageRoot() + "/" + AppConfig.downloadFolder, "lyrical_pink.mp4");
         assertTrue(lyrical + " missing", lyrical.length() > 0);
         VideoDao store = new VideoDao(RuntimeEnvironment.getApplication()).open();
         assertTrue(store.isVideoSaved("101"));
