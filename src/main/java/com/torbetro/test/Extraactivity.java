@@ -316,7 +316,7 @@ public class Extraactivity extends SplashActivity {
                 break;
             case R.id.img_mycreation:
             case R.id.ll_mycreation:
-                // When interstitialAd.b() is true, Makingactivity is started from listener f(),
+                // When interstitialAd.isLoaded() is true, Makingactivity is started from onAdClosed(),
                 // which also sends a new request; the return skips the direct start below.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
@@ -444,7 +444,7 @@ public class Extraactivity extends SplashActivity {
 
     /**
      * Fixed three pages in the order favorites, home, templates; the default case is unreachable
-     * while c() returns 3.
+     * while getCount() returns 3.
      */
     private class VideoPagerAdapter extends FragmentPagerAdapter {
 

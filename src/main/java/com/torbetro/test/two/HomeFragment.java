@@ -157,7 +157,8 @@ public class HomeFragment extends AdLoaderFragment {
     }
 
     private void initViews() {
-        // Created before the serverBaseUrl check, so j0 always finds a container to dispose.
+        // Created before the serverBaseUrl check, so onDestroyView always finds a container to
+        // dispose.
         disposables = new io.reactivex.disposables.CompositeDisposable();
         videoDao = new VideoDao(getActivity());
         videoDao.open();

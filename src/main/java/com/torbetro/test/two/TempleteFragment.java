@@ -60,7 +60,7 @@ public class TempleteFragment extends AdLoaderFragment {
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     View inflate = layoutInflater.inflate(R.layout.fragment_templete, viewGroup, false);
-    // The unbinder is released in j0; binding here means the @BindView fields are set before
+    // The unbinder is released in onDestroyView; binding here sets the @BindView fields before
     // setupViews3 reads rvVideo and fbBtn.
     this.unbinder = ButterKnife.bind(this, inflate);
     setupViews3();
