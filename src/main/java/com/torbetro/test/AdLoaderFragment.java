@@ -95,8 +95,8 @@ public class AdLoaderFragment extends Fragment {
 
   private void setupViews() {
 
-    // The helper, dialog and ad all use the host activity, getActivity(), so this must run after
-    // the fragment is attached.
+    // The helper, dialog and ad all use the activity from getActivity(), so this must run after the
+    // fragment is attached.
     loaderHelper = new PreferenceHelper(getActivity());
     createLoadingDialog();
     loadInterstitialAd();

@@ -93,8 +93,8 @@ public class SelectActivity extends SplashActivity {
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.backPress() returns true the back press is consumed, and the activity
-        // stays open.
+        // When JZVideoPlayer.backPress() is true the back press is consumed, and the activity stays
+        // open.
         if (JZVideoPlayer.backPress()) {
             return;
         }
