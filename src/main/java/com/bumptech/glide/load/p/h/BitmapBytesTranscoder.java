@@ -4,22 +4,24 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 
 /**
  * Encodes a bitmap into bytes with a fixed format and quality; options are not used.
  */
-public class a_2 implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Bitmap, byte[]> {
+public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]> {
   private final Bitmap.CompressFormat a;
   private final int b;
 
-  public a_2() {
+  public BitmapBytesTranscoder() {
     // Defaults to JPEG at quality 100.
     this(Bitmap.CompressFormat.JPEG, 100);
   }
 
-  public a_2(Bitmap.CompressFormat format, int quality) {
+  public BitmapBytesTranscoder(Bitmap.CompressFormat format, int quality) {
     this.a = format;
     this.b = quality;
   }
@@ -31,6 +33,6 @@ public class a_2 implements com.bumptech.glide.load.resource.transcode.ResourceT
     // The bitmap is read by compress before toTranscode.recycle() is called; keep this order.
     toTranscode.get().compress(a, b, os);
     toTranscode.recycle();
-    return new com.bumptech.glide.load.resource.bytes.BytesResource(os.toByteArray());
+    return new BytesResource(os.toByteArray());
   }
 }

@@ -9,11 +9,12 @@ import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public class b_2 implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Bitmap, BitmapDrawable> {
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
   private final Resources a;
 
-  public b_2(Resources resources) {
+  public BitmapDrawableTranscoder(Resources resources) {
     this.a = Preconditions.checkNotNull(resources);
   }
 

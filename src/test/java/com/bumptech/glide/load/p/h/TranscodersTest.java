@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 
-/** The Glide transcoders: bitmap to bytes (a_2), bitmap to drawable (b_2), GIF to bytes (d_2). */
+/** The Glide transcoders: bitmap to bytes, bitmap to drawable, GIF to bytes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TranscodersTest {
@@ -49,7 +49,7 @@ public class TranscodersTest {
 
     @Test
     public void bitmapBecomesBytesOfSameSizeAndColour() {
-        byte[] bytes = new a_2().transcode(BitmapResource.obtain(solid(Color.rgb(200, 40, 60)), new BitmapPoolAdapter()), new Options()).get();
+        byte[] bytes = new BitmapBytesTranscoder().transcode(BitmapResource.obtain(solid(Color.rgb(200, 40, 60)), new BitmapPoolAdapter()), new Options()).get();
         Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(8, decoded.getWidth());
         assertEquals(6, decoded.getHeight());
@@ -61,7 +61,7 @@ public class TranscodersTest {
     public void bitmapBecomesDrawableOfIt() {
         Context context = RuntimeEnvironment.getApplication();
         Bitmap bitmap = solid(Color.BLUE);
-        BitmapDrawable drawable = new b_2(context.getResources()).transcode(BitmapResource.obtain(bitmap, new BitmapPoolAdapter()), new Options()).get();
+        BitmapDrawable drawable = new BitmapDrawableTranscoder(context.getResources()).transcode(BitmapResource.obtain(bitmap, new BitmapPoolAdapter()), new Options()).get();
         assertSame(bitmap, drawable.getBitmap());
     }
 
@@ -71,6 +71,6 @@ public class TranscodersTest {
         Resource<GifDrawable> gif = new ByteBufferGifDecoder(context, Collections.singletonList(new DefaultImageHeaderParser()),
                 new BitmapPoolAdapter(), new LruArrayPool()).decode(ByteBuffer.wrap(GIF), 1, 1, new Options());
         assertEquals(Color.RED, gif.get().getFirstFrame().getPixel(0, 0));
-        assertArrayEquals(GIF, new d_2().transcode(gif, new Options()).get());
+        assertArrayEquals(GIF, new GifDrawableBytesTranscoder().transcode(gif, new Options()).get());
     }
 }
