@@ -84,7 +84,7 @@ public class SelectActivity extends SplashActivity {
             }
 
             // The title is fixed text, while the player label uses the video name.
-            videoplayer.setUp(videoInfo.videoUrl, 0, videoInfo.name);
+            videoplayer.setUp(videoInfo.videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, videoInfo.name);
             com.bumptech.glide.Glide.with(this).load(videoInfo.thumbnail).into(videoplayer.thumbImageView);
             JZVideoPlayerStandard.setVideoImageDisplayType(0);
             videoplayer.startVideo();
