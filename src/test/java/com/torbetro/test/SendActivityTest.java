@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-/** Issue 7: SendActivity names a video picked from the media store and uploads it to the server. */
+/** SendActivity names a video picked from the media store and uploads it to the server. */
 public class SendActivityTest extends PhoneHost {
 
     /** Puts a video on the device's storage and returns its file. */

@@ -275,10 +275,10 @@ public class HomeFragment extends AdLoaderFragment {
         downloadTask.setOnProgressListener(new OnProgressListener() {
 
             @Override
-            public void onProgress(Progress progress1) {
+            public void onProgress(Progress downloadProgress) {
                 // The product is a long before dividing, so large byte counts do not overflow; 512
                 // of 2048 bytes gives 25.
-                int progress2 = (int) ((progress1.currentBytes * 100L) / progress1.totalBytes);
+                int progress2 = (int) ((downloadProgress.currentBytes * 100L) / downloadProgress.totalBytes);
                 progress.setProgress(progress2);
                 progress.setText(String.valueOf(progress2) + "%");
             }
