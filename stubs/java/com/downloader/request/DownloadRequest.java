@@ -27,8 +27,6 @@ public class DownloadRequest {
     private final File file;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnStartOrResumeListener startListener;
-    private OnPauseListener pauseListener;
-    private OnCancelListener cancelListener;
     private OnProgressListener progressListener;
 
     public DownloadRequest(String url, String dir, String fileName) {
@@ -40,12 +38,12 @@ public class DownloadRequest {
         startListener = listener;
     }
 
+    /** Nothing pauses a download here, so the listener is never told. */
     public void setOnPauseListener(OnPauseListener listener) {
-        pauseListener = listener;
     }
 
+    /** Nothing cancels a download here, so the listener is never told. */
     public void setOnCancelListener(OnCancelListener listener) {
-        cancelListener = listener;
     }
 
     public void setOnProgressListener(OnProgressListener listener) {
